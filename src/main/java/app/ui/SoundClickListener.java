@@ -1,0 +1,117 @@
+package app.ui;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.util.Log;
+import android.view.View;
+
+import com.ralvavio.adimov.vallador.R;
+import com.ralvavio.adimov.vallador.services.SoundController;
+import com.ralvavio.adimov.vallador.view.MainActivity;
+
+import java.io.File;
+import java.util.Objects;
+
+import app.sound.AmbientSound;
+import app.storage.StorageUtil;
+
+public class SoundClickListener implements View.OnClickListener {
+
+    public final SoundPanel soundGrid;
+
+    public SoundClickListener(SoundPanel g) {
+        Log.d("abcd", " set du dau");
+
+        soundGrid = g;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Log.d("abcd", "du dau");
+        Context context = v.getContext();
+        AudioHolder aa;
+        // Lazily creates one shared AudioHolder under the class lock, built from the application
+        // context.
+        synchronized (AudioHolder.class) {
+            if (AudioHolder.instance == null) {
+                AudioHolder.instance = new AudioHolder(context.getApplicationContext());
+            }
+            aa = AudioHolder.instance;
+        }
+        aa.audioManager.getStreamVolume(AudioManager.STREAM_ALARM);
+        // Every click sets the alarm stream volume to 0, with no UI flags.
+        aa.audioManager.setStreamVolume(AudioManager.STREAM_ALARM, 0, 0);
+
+        AmbientSound posmain = (AmbientSound) v.getTag(R.id.tag_sound);
+        // Views without a sound tag are ignored.
+        if (posmain != null) {
+            AmbientSound selected = soundGrid.selected;
+            // Clicking the selected sound again deselects and stops it.
+            if (posmain == selected) {
+                soundGrid.select(null);
+                ((MainActivity) soundGrid.listener).onStopItemClick(posmain);
+            } else {
+
+                soundGrid.select(posmain);
+
+
+                MainActivity ll = (MainActivity) soundGrid.listener;
+                int number = posmain.soundRes;
+                Log.i("posmain", String.valueOf(number));
+                // Sounds 1 to 4 are played from a local .ogg file
+                if (number != 1 && number != 2 && number != 3 && number != 4) {
+                    Log.d("abcd", String.valueOf(posmain.soundRes));
+                    ((SoundController) ll.getSoundController()).addSound(posmain);
+                    if (selected != null) {
+                        ((SoundController) ll.getSoundController()).removeSound(selected);
+                    }
+                } else {
+                    StringBuilder builder;
+                    File directory;
+                    // External app storage is used only with storage permission and mounted
+                    // storage; otherwise internal files are used.
+                    if (ll.hasStoragePermission() && StorageUtil.isExternalStorageAvailable()) {
+                        builder = new StringBuilder();
+                        directory = ll.getExternalFilesDir(null);
+                    } else {
+                        builder = new StringBuilder();
+                        directory = ll.getFilesDir();
+                    }
+                    Objects.requireNonNull(directory);
+                    // The path is the directory, then "/raw/", the nam_rec string, the number and
+                    // ".ogg", for example "<dir>/raw/<nam_rec>3.ogg".
+                    String path = builder.append(directory.getAbsolutePath()).append("/raw/")
+                            .append(ll.getString(R.string.nam_rec)).append(number).append(".ogg").toString();
+                    // A missing file stops both sounds and everything else, then downloads or
+                    // saves pendingSound and shows loading. It returns before updateControls,
+                    // although the selection has already moved to posmain.
+                    if (!new File(path).exists()) {
+                        Log.i("ErrorMain", String.valueOf(number));
+                        ll.onStopItemClick(posmain);
+                        if (selected != null) {
+                            ll.onStopItemClick(selected);
+                        }
+                        ll.stopAll();
+                        if (ll.hasStoragePermission() && ll.canDownload()) {
+                            ll.downloadSound(number);
+                        } else {
+                            ll.pendingSound = number;
+                        }
+                        ll.setLoading(true);
+                        return;
+                    }
+                    Log.d("abcd", String.valueOf(posmain.soundRes));
+                    ((SoundController) ll.getSoundController()).addSound(posmain);
+                    if (selected != null) {
+                        ((SoundController) ll.getSoundController()).removeSound(selected);
+                    }
+                }
+                ll.updateControls();
+            }
+
+        }
+    }
+
+
+
+}

@@ -1,0 +1,112 @@
+package app.vallador.handlers;
+
+import android.media.MediaRecorder;
+import android.os.SystemClock;
+import android.view.View;
+
+import com.ralvavio.adimov.vallador.R;
+import com.ralvavio.adimov.vallador.view.MainActivity;
+
+import java.io.IOException;
+import java.util.Objects;
+
+/**
+ * Click handler for three targets, with kind fixed by the constructor. 0 opens the record dialog,
+ * 1 toggles recording and 2 moves to the next track.
+ */
+public final class ClickDispatchListener implements View.OnClickListener
+{
+    public final int kind;
+
+    public final Object target;
+
+    @Override
+    public final void onClick(View view) {
+        switch(this.kind) {
+            case 0:
+                MainActivity activity = (MainActivity)this.target;
+                int DEFAULT_VALUE = MainActivity.defaultState;
+
+                activity.showRecordDialog();
+                break;
+
+
+            case 1:
+                RecordFragment recordFragment = (RecordFragment)this.target;
+                // RecordFragment.firstTime is static and true while recording, so the toggle state
+                // is shared by every fragment.
+                boolean y = RecordFragment.firstTime;
+                Objects.requireNonNull(recordFragment);
+                if (!RecordFragment.firstTime) {
+                    recordFragment.recorder = new MediaRecorder();
+                    recordFragment.recorder.setAudioSource(1);
+                    recordFragment.recorder.setOutputFormat(1);
+                    recordFragment.recorder.setAudioEncoder(1);
+                    // Path is recordDir, "/", url and ".ogg"; e.g. dir /x and url a give /x/a.ogg.
+                    recordFragment.recorder.setOutputFile(recordFragment.recordDir.getAbsolutePath() + "/" + recordFragment.url + ".ogg");
+
+                    try {
+                        // prepare must succeed before start. On IOException the flag stays false,
+                        // so the next click builds a new recorder.
+                        recordFragment.recorder.prepare();
+                        recordFragment.recorder.start();
+                        recordFragment.timeMeter.setBase(SystemClock.elapsedRealtime());
+                        recordFragment.timeMeter.start();
+                        // Set only after start succeeded, so the stop branch runs only for a
+                        // started recorder.
+                        RecordFragment.firstTime = true;
+                        recordFragment.recordButton.setBackgroundResource(R.drawable.stop_recording);
+                        recordFragment.hintText.setText(R.string.stop_record);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    // stop then release ends this recorder; the next start builds a fresh one.
+                    recordFragment.recorder.stop();
+                    recordFragment.recorder.release();
+                    recordFragment.timeMeter.stop();
+                    // Resetting the base makes the stopped meter show zero.
+                    recordFragment.timeMeter.setBase(SystemClock.elapsedRealtime());
+                    RecordFragment.firstTime = false;
+                    recordFragment.recordButton.setBackgroundResource(R.drawable.start_recording);
+                    recordFragment.hintText.setText(R.string.press_the_button_to_start_record);
+                }
+                break;
+
+            default:
+                PlayerFragment ezio = (PlayerFragment)this.target;
+                // Advances only when a next track exists. Example: index 2 of 4 tracks moves to 3;
+                // at the last index the click does nothing.
+                if (!String.valueOf(ezio.currentIndex).isEmpty() && ezio.currentIndex + 1 < ezio.trackList.size()) {
+                    // The player is stopped and released only while playing, before the next track
+                    // starts.
+                    if (ezio.isPlaying) {
+                        ezio.player.stop();
+                        ezio.player.release();
+                    }
+
+                    int nextIndex = ++ezio.currentIndex;
+                    String track = ezio.trackList.get(nextIndex);
+                    ezio.playTrack(track);
+                }
+        }
+
+    }
+
+
+
+    public ClickDispatchListener(MainActivity activity) {
+        this.kind = 0;
+        this.target = activity;
+    }
+
+    public ClickDispatchListener(RecordFragment fragment) {
+        this.kind = 1;
+        this.target = fragment;
+    }
+
+    public ClickDispatchListener(PlayerFragment fragment) {
+        this.kind = 2;
+        this.target = fragment;
+    }
+}

@@ -1,0 +1,70 @@
+package app.vallador.handlers;
+
+import android.view.View;
+
+import com.ralvavio.adimov.vallador.R;
+
+/**
+ * Kind 0 toggles play and stop, and kind 1 steps to the previous recording. Any other kind,
+ * including 2 from the dialog constructor, casts target to a dialog and dismisses it.
+ */
+public final class ClickListener implements View.OnClickListener {
+
+    public final Object target;
+    public final int kind;
+
+    public ClickListener(PlayerFragment host, int kind) {
+        this.kind = kind;
+        this.target = host;
+    }
+
+    public ClickListener(androidx.appcompat.app.d_2 dialog) {
+        kind = 2;
+        target = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0: {
+                final PlayerFragment fragment1 = (PlayerFragment) target;
+
+                if (!fragment1.isPlaying) {
+                    if (String.valueOf(fragment1.currentIndex).isEmpty()) {
+                        BaseActivity.showToast(
+                                fragment1.k(),
+                                fragment1.B(R.string.noting_to_play)
+                        );
+                    } else {
+                        // currentIndex must be a valid index into recordings, or get throws.
+                        fragment1.play(fragment1.recordings.get(fragment1.currentIndex));
+                        fragment1.playButton.setBackgroundResource(R.drawable.stop_music_button);
+                    }
+                } else {
+                    fragment1.stopPlaying();
+                }
+                break;
+            }
+            case 1: {
+                PlayerFragment fragment2 = (PlayerFragment) target;
+                // At the first recording, currentIndex is 0 and the click does nothing.
+                if (!String.valueOf(fragment2.currentIndex).isEmpty() && fragment2.currentIndex > 0) {
+                    if (fragment2.isPlaying) {
+                        // The running player is stopped and released before the previous recording
+                        // is played.
+                        fragment2.mediaPlayer.stop();
+                        fragment2.mediaPlayer.release();
+                    }
+
+                    fragment2.currentIndex--;
+                    fragment2.play(fragment2.recordings.get(fragment2.currentIndex));
+                }
+                break;
+            }
+            default: {
+                androidx.appcompat.app.d_2 dialog = (androidx.appcompat.app.d_2) target;
+                dialog.dismiss();
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.vallador.handlers;
+
+import com.ralvavio.adimov.vallador.view.HelpActivity;
+
+import l3.Event;
+import l3.EventListener;
+
+/**
+ * One shared instance with no state serves every event.
+ */
+public final class HelpCallback implements EventListener {
+    public static final HelpCallback instance = new HelpCallback();
+
+    @Override
+    public final void onEvent(Event event) {
+        int defaultValue = HelpActivity.DEFAULT_VALUE;
+    }
+}

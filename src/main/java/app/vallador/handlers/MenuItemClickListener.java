@@ -1,0 +1,84 @@
+package app.vallador.handlers;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.MenuItem;
+import android.widget.PopupMenu;
+
+import com.ralvavio.adimov.vallador.R;
+
+import java.io.File;
+
+/**
+ * Popup menu for one recording row. The path and list position are fixed when the listener is
+ * created.
+ */
+public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
+    public final PlayerFragment fragment;
+    public final String filePath;
+    public final int position;
+
+    public MenuItemClickListener(
+            PlayerFragment fragment2,
+            String filePath,
+            int position
+    ) {
+        this.fragment = fragment2;
+        this.filePath = filePath;
+        this.position = position;
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem item) {
+        PlayerFragment fragment1 = this.fragment;
+        String filePath = this.filePath;
+        int position = this.position;
+
+        // Only delete and share are consumed. Any other item returns false.
+        boolean retVal = false;
+
+        File file = new File(filePath);
+
+        if (item.getItemId() == R.id.delete_menu) {
+            retVal = true;
+
+            // The file is removed from disk and from the list, and the adapter is told about one
+            // removed item at position. A missing file leaves the list untouched. position is the
+            // index captured at menu creation.
+            if (file.exists()) {
+                file.delete();
+                fragment1.recordings.remove(position);
+                fragment1.recordingsAdapter.a.c(position, 1, null);
+
+                BaseActivity.showToast(
+                        fragment1.c0(),
+                        fragment1.c0().getString(R.string.deleted)
+                );
+            } else {
+                BaseActivity.showToast(
+                        fragment1.c0(),
+                        fragment1.c0().getString(R.string.no_exists)
+                );
+            }
+        } else if (item.getItemId() == R.id.share_menu) {
+            retVal = true;
+
+            Intent sendIntent = new Intent(Intent.ACTION_SEND);
+            sendIntent.setType("audio/3gp");
+            // The stream extra holds a Uri parsed from the plain absolute path.
+            sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(file.getAbsolutePath()));
+
+            Intent shareIntent = Intent.createChooser(sendIntent, fragment1.c0().getString(R.string.share_audio));
+
+            // A detached fragment throws IllegalStateException before any chooser is started.
+            y0.l_2 host = fragment1.F;
+            if (host == null) {
+                throw new IllegalStateException("Fragment " + fragment1 + " not attached to Activity");
+            }
+            Context hostContext = host.o;
+            e0.a_2.a_3.b(hostContext, shareIntent, null);
+        }
+        return retVal;
+    }
+}

@@ -1,0 +1,54 @@
+package app.vallador.handlers;
+
+import android.view.View;
+
+import com.ralvavio.adimov.vallador.view.MainActivity;
+
+import java.util.Objects;
+
+import compat.CompatDialog;
+
+/**
+ * Dialog click handler: kind 0 opens record file 1 and any other kind opens file 5.
+ */
+public final class NavigateListener implements View.OnClickListener
+{
+    public final int kind;
+
+    public final MainActivity activity;
+
+    public final androidx.appcompat.app.d_2 dialog;
+
+    @Override
+    public final void onClick(View view) {
+        MainActivity current;
+        CompatDialog shown;
+        int what;
+        // Every kind except 0 falls to default, so kind 2 still opens file 5.
+        switch(this.kind) {
+            case 0:
+                current = this.activity;
+                shown = this.dialog;
+                what = MainActivity.defaultState;
+                Objects.requireNonNull(current);
+                // A null dialog throws here, so the file is never opened.
+                shown.dismiss();
+                current.openRecordFile(1);
+                break;
+            default:
+                current = this.activity;
+                shown = this.dialog;
+                what = MainActivity.defaultState;
+                Objects.requireNonNull(current);
+                shown.dismiss();
+                current.openRecordFile(5);
+        }
+
+    }
+
+    public NavigateListener(MainActivity activity, androidx.appcompat.app.d_2 dialog, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+}

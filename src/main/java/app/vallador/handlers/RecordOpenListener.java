@@ -1,0 +1,41 @@
+package app.vallador.handlers;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.ralvavio.adimov.vallador.R;
+import com.ralvavio.adimov.vallador.view.MainActivity;
+import com.ralvavio.adimov.vallador.view.RecordActivity;
+
+/**
+ * Opens RecordActivity for one numbered record. The record is named by the nam_rec string followed
+ * by the index.
+ */
+public final class RecordOpenListener implements DialogInterface.OnClickListener
+{
+    public final MainActivity activity;
+
+    public final int index;
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        MainActivity owner = this.activity;
+        int DEFAULT_VALUE = this.index;
+        int defaultState = MainActivity.defaultState;
+        Activity act = owner;
+        // Example: with nam_rec text "rec" and index 3, the extra is "rec3".
+        String uri = act.getString(R.string.nam_rec) + DEFAULT_VALUE;
+        Intent intent = new Intent(act, RecordActivity.class);
+        intent.addFlags(268435456);
+        // RecordActivity reads this value under the "uri" key.
+        intent.putExtra("uri", uri);
+        act.startActivity(intent);
+        dialog.dismiss();
+    }
+
+    public RecordOpenListener(MainActivity activity, int index) {
+        this.activity = activity;
+        this.index = index;
+    }
+}
