@@ -28,7 +28,7 @@ public class BubblePanel extends PanelBase
      */
     public interface SelectionListener
     {
-
+        void onItemPlayed(SoundBubble item);
     }
 
     /// The sound bubble that is currently selected.

@@ -25,7 +25,7 @@ public abstract class PanelBase
      */
     public void fadeOut()
     {
-        AnimationUtil.startAnimation(container, R.anim.fade_out, new HideAnimationListener());
+        AnimationUtil.animate(container, R.anim.fade_out, new HideAnimationListener());
     }
 
     public PanelBase(ViewGroup container)

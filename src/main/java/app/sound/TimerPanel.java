@@ -8,7 +8,7 @@ import com.ralvavio.adimov.vallador.R;
 import com.ralvavio.adimov.vallador.view.MainActivity;
 
 import app.vallador.handlers.SleepCountDownTimer;
-import app.settings.SettingsHolder;
+import core.SettingsHolder;
 import app.ui.ControlsController;
 import app.ui.ItemContainer;
 import app.ui.ItemList;
@@ -103,8 +103,8 @@ public class TimerPanel extends PanelBase
                 {
                     ControlsController bottomBarController = ((MainActivity) listener).bottomBarController;
                     String infinity = ((MainActivity) listener).getString(R.string.infinity);
-                    bottomBarController.panel.setActive(true);
-                    bottomBarController.panel.timeText.setText(infinity);
+                    bottomBarController.panel.setTimerRunning(true);
+                    bottomBarController.panel.timerText.setText(infinity);
                 }
                 else
                 {

@@ -102,8 +102,8 @@ public class ControlsController {
         @Override
         public void onClick(View v) {
             // The host must be a MainActivity, otherwise the cast throws.
-            PanelBase picker = ((MainActivity) host).bubblePanel;
-            AnimationUtil.animate(picker.root, R.anim.fade_in, picker.new ShowListener());
+            PanelBase picker = ((MainActivity) host).humanSoundPicker;
+            AnimationUtil.animate(picker.container, R.anim.fade_in, picker.new ShowAnimationListener());
         }
     }
 
@@ -123,15 +123,13 @@ public class ControlsController {
                 // CountDownTimer.start() counts down again from its full length.
                 timer.start();
             }
-            SoundController controller = (SoundController) activity.getSoundController();
-            // Playback resumes only when canResume is true, but the pause and play buttons swap
+            SoundController controller = (SoundController) activity.getSoundService();
+            // Playback resumes only when there are sounds, but the pause and play buttons swap
             // either way.
-            if (controller.canResume()) {
-                controller.playing = true;
-                controller.prepare();
-                controller.playAll(controller.sounds);
+            if (controller.hasSounds()) {
+                controller.startService();
             }
-            ControlsController controls = activity.controls;
+            ControlsController controls = activity.bottomBarController;
             controls.panel.setPauseVisible(true, false);
             controls.panel.setPlayVisible(false);
         }
@@ -140,8 +138,8 @@ public class ControlsController {
     public class TimerClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            PanelBase picker = ((MainActivity) host).timerPanel;
-            AnimationUtil.animate(picker.root, R.anim.fade_in, picker.new ShowListener());
+            PanelBase picker = ((MainActivity) host).timePickerController;
+            AnimationUtil.animate(picker.container, R.anim.fade_in, picker.new ShowAnimationListener());
         }
     }
 

@@ -29,10 +29,12 @@ public class PlayerViewHolder {
 
     public View pauseButton;
     public View playButton;
+    public View playHint;
 
     public SeekBar volumeBar;
 
     public boolean enabled = true;
+    public boolean volumeBarWide;
 
     /**
      * Looks up every panel view once. A missing id leaves its field null, and the first call that
@@ -47,6 +49,7 @@ public class PlayerViewHolder {
         bubbleColorCircle = root.findViewById(R.id.bubble_color_circle);
         pauseButton = root.findViewById(R.id.btn_pause);
         playButton = root.findViewById(R.id.btn_play);
+        playHint = root.findViewById(R.id.play_hint);
         volumeBar = (SeekBar) root.findViewById(R.id.volume_bar);
     }
 
@@ -73,6 +76,18 @@ public class PlayerViewHolder {
         if ((playButton.getVisibility() == View.VISIBLE) != visible) {
             playButton.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
+    }
+
+    /**
+     * Pause is shown while playing (faded when animate), play otherwise.
+     */
+    public void setPlayState(boolean playing, boolean animate) {
+        setPauseVisible(playing, animate);
+        setPlayVisible(!playing);
+    }
+
+    public void showPlayHint(boolean show) {
+        playHint.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     /**

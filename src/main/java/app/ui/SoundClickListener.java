@@ -13,7 +13,7 @@ import java.io.File;
 import java.util.Objects;
 
 import app.sound.AmbientSound;
-import app.storage.StorageUtil;
+import app.vallador.handlers.BaseActivity;
 
 public class SoundClickListener implements View.OnClickListener {
 
@@ -61,16 +61,16 @@ public class SoundClickListener implements View.OnClickListener {
                 // Sounds 1 to 4 are played from a local .ogg file
                 if (number != 1 && number != 2 && number != 3 && number != 4) {
                     Log.d("abcd", String.valueOf(posmain.soundRes));
-                    ((SoundController) ll.getSoundController()).addSound(posmain);
+                    ((SoundController) ll.getSoundService()).addSound(posmain);
                     if (selected != null) {
-                        ((SoundController) ll.getSoundController()).removeSound(selected);
+                        ((SoundController) ll.getSoundService()).removeSound(selected);
                     }
                 } else {
                     StringBuilder builder;
                     File directory;
                     // External app storage is used only with storage permission and mounted
                     // storage; otherwise internal files are used.
-                    if (ll.hasStoragePermission() && StorageUtil.isExternalStorageAvailable()) {
+                    if (ll.hasStoragePermission() && BaseActivity.isStorageReady()) {
                         builder = new StringBuilder();
                         directory = ll.getExternalFilesDir(null);
                     } else {
@@ -82,8 +82,8 @@ public class SoundClickListener implements View.OnClickListener {
                     // ".ogg", for example "<dir>/raw/<nam_rec>3.ogg".
                     String path = builder.append(directory.getAbsolutePath()).append("/raw/")
                             .append(ll.getString(R.string.nam_rec)).append(number).append(".ogg").toString();
-                    // A missing file stops both sounds and everything else, then downloads or
-                    // saves pendingSound and shows loading. It returns before updateControls,
+                    // A missing file stops both sounds and everything else, then opens the
+                    // record dialog or saves pendingRecordIndex and asks for permissions. It returns before updateVolumeBar,
                     // although the selection has already moved to posmain.
                     if (!new File(path).exists()) {
                         Log.i("ErrorMain", String.valueOf(number));
@@ -91,22 +91,22 @@ public class SoundClickListener implements View.OnClickListener {
                         if (selected != null) {
                             ll.onStopItemClick(selected);
                         }
-                        ll.stopAll();
-                        if (ll.hasStoragePermission() && ll.canDownload()) {
-                            ll.downloadSound(number);
+                        ll.resetPlayback();
+                        if (ll.hasStoragePermission() && ll.hasRecordPermission()) {
+                            ll.showSettingsDialog(number);
                         } else {
-                            ll.pendingSound = number;
+                            ll.pendingRecordIndex = number;
                         }
-                        ll.setLoading(true);
+                        ll.showPermissionDialog(true);
                         return;
                     }
                     Log.d("abcd", String.valueOf(posmain.soundRes));
-                    ((SoundController) ll.getSoundController()).addSound(posmain);
+                    ((SoundController) ll.getSoundService()).addSound(posmain);
                     if (selected != null) {
-                        ((SoundController) ll.getSoundController()).removeSound(selected);
+                        ((SoundController) ll.getSoundService()).removeSound(selected);
                     }
                 }
-                ll.updateControls();
+                ll.updateVolumeBar();
             }
 
         }

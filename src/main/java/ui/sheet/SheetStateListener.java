@@ -2,15 +2,15 @@ package ui.sheet;
 
 import android.view.View;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
-import command.ViewCommand;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 /**
  * Command that passes the stored state to the stored behavior each time it runs, and always
  * reports success.
  */
-public class SheetStateListener implements ViewCommand {
+public class SheetStateListener implements AccessibilityViewCommand {
 
     public final int state;
     public final BottomSheetBehavior behavior;
@@ -21,8 +21,8 @@ public class SheetStateListener implements ViewCommand {
     }
 
     @Override
-    public boolean perform(View child, ViewCommand.Arguments arguments) {
-        behavior.A(state);
+    public boolean perform(View child, AccessibilityViewCommand.CommandArguments arguments) {
+        behavior.setState(state);
         return true;
     }
 

@@ -39,7 +39,7 @@ public final class AppSettingsListener implements DialogInterface.OnClickListene
                 break;
             default:
                 Activity settingsActivity = (SettingsActivity)this.target;
-                String[] STORAGE_PERMISSIONS = SettingsActivity.STORAGE_PERMISSIONS;
+                String[] STORAGE_PERMISSIONS = SettingsActivity.storagePermissions;
                 // A null target throws here before any intent is built.
                 Objects.requireNonNull(settingsActivity);
                 Intent settingsIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + settingsActivity.getApplication().getPackageName()));

@@ -4,26 +4,20 @@ import android.content.Context;
 
 import androidx.preference.PreferenceManager;
 
-import com.google.android.gms.common.internal.Preconditions;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
-import java.util.Objects;
+import com.google.android.gms.appset.AppSet;
+import com.google.android.gms.tasks.TaskExecutors;
 
-import b4.FetchIdTask;
-import c2.ModulesManager;
-import d1.DexApplication;
-import d1.DexInstaller;
-import l2.Preferences;
-import m4.IdClient;
-import v4.DefaultExecutors;
-import v4.TaskImpl;
-import v4.TaskSource;
-import w3.IdProvider;
+import core.Preferences;
+import core.SettingsHolder;
 
 /**
  * Application that sets up preferences and the modules manager once, then starts fetching the
  * installation id.
  */
-public class BabyApplication extends DexApplication {
+public class BabyApplication extends MultiDexApplication {
     public static boolean initialized;
 
     public BabyApplication() {
@@ -53,11 +47,11 @@ public class BabyApplication extends DexApplication {
             }
 
             // A manager present while initialized is false is treated as an error, not replaced.
-            if (ModulesManager.instance != null) {
+            if (SettingsHolder.instance != null) {
                 throw new RuntimeException("Modules manager already installed.");
             }
             else {
-                ModulesManager.instance = new ModulesManager(context);
+                SettingsHolder.instance = new SettingsHolder(context);
                 initialized = true;
                 return true;
             }
@@ -73,26 +67,9 @@ public class BabyApplication extends DexApplication {
         initModules(getApplicationContext());
         super.onCreate();
         Context applicationContext = getApplicationContext();
-        IdProvider provider;
-        // One IdClient per process, created under its class lock so two threads cannot each create
-        // one.
-        synchronized (IdClient.class) {
-            Preconditions.checkNotNull(applicationContext, "Context must not be null");
-            if (IdClient.instance == null) {
-                IdClient.instance = new IdClient(applicationContext.getApplicationContext());
-            }
-            provider = IdClient.instance;
-        }
-        IdClient client = (IdClient) provider;
-        Objects.requireNonNull(client);
-        TaskSource taskSource = new TaskSource<>();
-        // The fetch runs on the client's executor; the success listener is delivered on
-        // DefaultExecutors.MAIN.
-        client.executor.execute(new FetchIdTask(client, taskSource));
-        TaskImpl task = taskSource.task;
-        IdLogListener listener = IdLogListener.instance;
-        Objects.requireNonNull(task);
-        task.addSuccessListener(DefaultExecutors.MAIN, listener);
+        // The success listener is delivered on the main thread.
+        AppSet.getClient(applicationContext).getAppSetIdInfo()
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, IdLogListener.instance);
     }
 
     @Override
@@ -100,6 +77,6 @@ public class BabyApplication extends DexApplication {
         super.attachBaseContext(base);
         // Called after super.attachBaseContext, so this application already has its base context
         // when the installer receives it.
-        DexInstaller.install(this);
+        MultiDex.install(this);
     }
 }

@@ -10,13 +10,13 @@ import android.util.Log;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Keeps the process-wide storage flags current while a subclass instance lives. Each instance
  * registers its own receiver.
  */
-public abstract class BaseActivity extends CompatActivity {
+public abstract class BaseActivity extends AppCompatActivity {
     /**
      * Static, so every activity shares the values and the most recent refresh wins.
      */

@@ -7,8 +7,17 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.util.Log;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.preference.PreferenceManager;
+
 import app.vallador.util.PathResolver;
 
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.ralvavio.adimov.vallador.R;
 import com.ralvavio.adimov.vallador.view.RecordActivity;
 import com.ralvavio.adimov.vallador.view.SettingsActivity;
 
@@ -24,8 +33,8 @@ import m6.k0_2;
  * One adapter serves several callback interfaces. Each constructor records its target and a kind,
  * and each method casts target to the type that method expects.
  */
-public final class CallbackAdapter implements com.google.android.material.tabs.c_2.b_2, d.c_2, e3.b_2.a_2, d3.p_2.b_2,
-        c7.a_2.a_3, v4.a_2 {
+public final class CallbackAdapter implements TabLayoutMediator.TabConfigurationStrategy,
+        ActivityResultCallback<ActivityResult>, e3.b_2.a_2, d3.p_2.b_2, c7.a_2.a_3, Continuation<Object, Object> {
 
     /**
      * Set by the constructor: 0 RecordActivity, 1 SettingsFragment, 2 d3.c_2, 3 c3.j_2, 5 Map, 6
@@ -43,6 +52,15 @@ public final class CallbackAdapter implements com.google.android.material.tabs.c
     public CallbackAdapter(RecordActivity target) {
         kind = 0;
         this.target = target;
+    }
+
+    /**
+     * Names the RecordActivity tabs: position 0 records, position 1 lists the recordings.
+     */
+    @Override
+    public void onConfigureTab(TabLayout.Tab tab, int position) {
+        RecordActivity recordActivity = (RecordActivity) target;
+        tab.setText(recordActivity.getString(position == 0 ? R.string.tab_record : R.string.tab_recordings));
     }
 
     @Override
@@ -100,15 +118,13 @@ public final class CallbackAdapter implements com.google.android.material.tabs.c
     }
 
     @Override
-    public void d(Object o) {
+    public void onActivityResult(ActivityResult result) {
         SettingsActivity.SettingsFragment settingsFragment = (SettingsActivity.SettingsFragment) target;
 
-        d.b_2 result = (d.b_2) o;
-
         // Any other result code leaves the stored "url" preference unchanged.
-        if (result.n == Activity.RESULT_OK) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             try {
-                Intent resultData = result.o;
+                Intent resultData = result.getData();
 
                 Uri treeUri;
                 // The result data contains a URI for the document or directory that
@@ -118,19 +134,19 @@ public final class CallbackAdapter implements com.google.android.material.tabs.c
                 // This keeps only the read-grant bit of the returned flags.
                 takeFlags &= Intent.FLAG_GRANT_READ_URI_PERMISSION;
 
-                SharedPreferences.Editor preferences = androidx.preference.e_2.a(settingsFragment.b0()).edit();
+                SharedPreferences.Editor preferences = PreferenceManager.getDefaultSharedPreferences(settingsFragment.requireActivity()).edit();
 
                 // The grant is taken before the path is stored. If it throws, the catch below
                 // skips the preference write.
-                settingsFragment.b0().getContentResolver().takePersistableUriPermission(treeUri, takeFlags);
-                String url = PathResolver.fromTreeUri(settingsFragment.c0(), treeUri);
+                settingsFragment.requireActivity().getContentResolver().takePersistableUriPermission(treeUri, takeFlags);
+                String url = PathResolver.fromTreeUri(settingsFragment.requireContext(), treeUri);
 
                 preferences.putString("url", url);
                 preferences.apply();
 
                 // The settings screen is closed only after the new path has been applied.
-                settingsFragment.b0().onBackPressed();
-                settingsFragment.b0().finish();
+                settingsFragment.requireActivity().onBackPressed();
+                settingsFragment.requireActivity().finish();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -167,12 +183,12 @@ public final class CallbackAdapter implements com.google.android.material.tabs.c
      * directories c, e and d are deleted. On failure the files are kept and false is returned.
      */
     @Override
-    public Object b(v4.i_2 task) {
+    public Object then(Task<Object> task) {
         k0_2 dataTransportCrashlyticsReportSender = (k0_2) target;
         boolean result = true;
 
-        if (task.k()) {
-            m6.z_2 reportData = (m6.z_2) task.h();
+        if (task.isSuccessful()) {
+            m6.z_2 reportData = (m6.z_2) task.getResult();
             String message = "Crashlytics report successfully enqueued to DataTransport: " + reportData.b();
             if (Log.isLoggable("FirebaseCrashlytics", 3)) {
                 Log.d("FirebaseCrashlytics", message, null);
@@ -192,7 +208,7 @@ public final class CallbackAdapter implements com.google.android.material.tabs.c
                 f.delete();
             }
         } else {
-            Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.g());
+            Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.getException());
             result = false;
         }
 

@@ -6,7 +6,8 @@ import com.ralvavio.adimov.vallador.view.MainActivity;
 
 import java.util.Objects;
 
-import compat.CompatDialog;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * kind 0 warns when five or more record files exist; any other kind opens record file 4.
@@ -17,12 +18,12 @@ public final class CheckLimitListener implements View.OnClickListener
 
     public final MainActivity activity;
 
-    public final androidx.appcompat.app.d_2 dialog;
+    public final AlertDialog dialog;
 
     @Override
     public final void onClick(View ezio) {
         MainActivity activity;
-        CompatDialog dialog;
+        AppCompatDialog dialog;
 
         switch(this.kind) {
             case 0:
@@ -48,7 +49,7 @@ public final class CheckLimitListener implements View.OnClickListener
 
     }
 
-    public CheckLimitListener(MainActivity activity, androidx.appcompat.app.d_2 dialog, int kind) {
+    public CheckLimitListener(MainActivity activity, AlertDialog dialog, int kind) {
         this.kind = kind;
         this.activity = activity;
         this.dialog = dialog;

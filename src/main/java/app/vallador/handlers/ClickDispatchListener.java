@@ -77,17 +77,17 @@ public final class ClickDispatchListener implements View.OnClickListener
                 PlayerFragment ezio = (PlayerFragment)this.target;
                 // Advances only when a next track exists. Example: index 2 of 4 tracks moves to 3;
                 // at the last index the click does nothing.
-                if (!String.valueOf(ezio.currentIndex).isEmpty() && ezio.currentIndex + 1 < ezio.trackList.size()) {
+                if (!String.valueOf(ezio.currentIndex).isEmpty() && ezio.currentIndex + 1 < ezio.recordings.size()) {
                     // The player is stopped and released only while playing, before the next track
                     // starts.
                     if (ezio.isPlaying) {
-                        ezio.player.stop();
-                        ezio.player.release();
+                        ezio.mediaPlayer.stop();
+                        ezio.mediaPlayer.release();
                     }
 
                     int nextIndex = ++ezio.currentIndex;
-                    String track = ezio.trackList.get(nextIndex);
-                    ezio.playTrack(track);
+                    String track = ezio.recordings.get(nextIndex);
+                    ezio.play(track);
                 }
         }
 

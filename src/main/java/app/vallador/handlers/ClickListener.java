@@ -2,6 +2,8 @@ package app.vallador.handlers;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.ralvavio.adimov.vallador.R;
 
 /**
@@ -18,7 +20,7 @@ public final class ClickListener implements View.OnClickListener {
         this.target = host;
     }
 
-    public ClickListener(androidx.appcompat.app.d_2 dialog) {
+    public ClickListener(AlertDialog dialog) {
         kind = 2;
         target = dialog;
     }
@@ -32,8 +34,8 @@ public final class ClickListener implements View.OnClickListener {
                 if (!fragment1.isPlaying) {
                     if (String.valueOf(fragment1.currentIndex).isEmpty()) {
                         BaseActivity.showToast(
-                                fragment1.k(),
-                                fragment1.B(R.string.noting_to_play)
+                                fragment1.getContext(),
+                                fragment1.getString(R.string.noting_to_play)
                         );
                     } else {
                         // currentIndex must be a valid index into recordings, or get throws.
@@ -62,7 +64,7 @@ public final class ClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                androidx.appcompat.app.d_2 dialog = (androidx.appcompat.app.d_2) target;
+                AlertDialog dialog = (AlertDialog) target;
                 dialog.dismiss();
             }
         }

@@ -4,7 +4,7 @@ import com.ralvavio.adimov.vallador.view.MainActivity;
 
 import java.util.Objects;
 
-import c3.DeferredTask;
+import c3.j_2;
 import d7.InstallationIdManager;
 import d7.SyncTask;
 import f7.InstallationEntry;
@@ -39,7 +39,7 @@ public final class DispatchRunnable implements Runnable
                 break;
 
             case 2:
-                DeferredTask task = (DeferredTask)this.target;
+                j_2 task = (j_2)this.target;
                 // Case 2 hands the deferred task to its own scheduler, wrapped in a
                 // CallbackAdapter.
                 task.scheduler.schedule(new CallbackAdapter(task));
@@ -95,7 +95,7 @@ public final class DispatchRunnable implements Runnable
         this.target = timer;
     }
 
-    public DispatchRunnable(DeferredTask task) {
+    public DispatchRunnable(j_2 task) {
         this.kind = 2;
         this.target = task;
     }

@@ -2,24 +2,23 @@ package app.vallador.handlers;
 
 import android.util.Log;
 
+import com.google.android.gms.appset.AppSetIdInfo;
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import java.util.Objects;
 
-import v4.SuccessListener;
-import w3.IdInfo;
-
 /**
- * Logs the fetched installation id on success; the result must be an IdInfo.
+ * Logs the fetched installation id on success; the result is the App Set id info.
  */
-public final class IdLogListener implements SuccessListener {
+public final class IdLogListener implements OnSuccessListener<AppSetIdInfo> {
     public static final IdLogListener instance = new IdLogListener();
 
     @Override
-    public final void onSuccess(Object result) {
-        IdInfo tokenResult = (IdInfo)result;
+    public final void onSuccess(AppSetIdInfo tokenResult) {
         boolean initialized = BabyApplication.initialized;
         // A null result throws here instead of logging.
         Objects.requireNonNull(tokenResult);
-        Log.i("Id", tokenResult.id);
+        Log.i("Id", tokenResult.getId());
         Log.i("Scope", String.valueOf(1));
     }
 }

@@ -14,7 +14,7 @@ public final class LogDismissListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        String[] STORAGE_PERMISSIONS = SettingsActivity.STORAGE_PERMISSIONS;
+        String[] STORAGE_PERMISSIONS = SettingsActivity.storagePermissions;
         Log.i("Tli", "true");
         dialog.dismiss();
     }

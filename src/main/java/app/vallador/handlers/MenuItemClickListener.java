@@ -1,6 +1,5 @@
 package app.vallador.handlers;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.MenuItem;
@@ -49,16 +48,16 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
             if (file.exists()) {
                 file.delete();
                 fragment1.recordings.remove(position);
-                fragment1.recordingsAdapter.a.c(position, 1, null);
+                fragment1.recordingsAdapter.notifyItemRangeRemoved(position, 1);
 
                 BaseActivity.showToast(
-                        fragment1.c0(),
-                        fragment1.c0().getString(R.string.deleted)
+                        fragment1.requireContext(),
+                        fragment1.requireContext().getString(R.string.deleted)
                 );
             } else {
                 BaseActivity.showToast(
-                        fragment1.c0(),
-                        fragment1.c0().getString(R.string.no_exists)
+                        fragment1.requireContext(),
+                        fragment1.requireContext().getString(R.string.no_exists)
                 );
             }
         } else if (item.getItemId() == R.id.share_menu) {
@@ -69,15 +68,10 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
             // The stream extra holds a Uri parsed from the plain absolute path.
             sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(file.getAbsolutePath()));
 
-            Intent shareIntent = Intent.createChooser(sendIntent, fragment1.c0().getString(R.string.share_audio));
+            Intent shareIntent = Intent.createChooser(sendIntent, fragment1.requireContext().getString(R.string.share_audio));
 
             // A detached fragment throws IllegalStateException before any chooser is started.
-            y0.l_2 host = fragment1.F;
-            if (host == null) {
-                throw new IllegalStateException("Fragment " + fragment1 + " not attached to Activity");
-            }
-            Context hostContext = host.o;
-            e0.a_2.a_3.b(hostContext, shareIntent, null);
+            fragment1.startActivity(shareIntent);
         }
         return retVal;
     }

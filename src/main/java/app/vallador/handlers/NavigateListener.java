@@ -6,7 +6,8 @@ import com.ralvavio.adimov.vallador.view.MainActivity;
 
 import java.util.Objects;
 
-import compat.CompatDialog;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * Dialog click handler: kind 0 opens record file 1 and any other kind opens file 5.
@@ -17,12 +18,12 @@ public final class NavigateListener implements View.OnClickListener
 
     public final MainActivity activity;
 
-    public final androidx.appcompat.app.d_2 dialog;
+    public final AlertDialog dialog;
 
     @Override
     public final void onClick(View view) {
         MainActivity current;
-        CompatDialog shown;
+        AppCompatDialog shown;
         int what;
         // Every kind except 0 falls to default, so kind 2 still opens file 5.
         switch(this.kind) {
@@ -46,7 +47,7 @@ public final class NavigateListener implements View.OnClickListener
 
     }
 
-    public NavigateListener(MainActivity activity, androidx.appcompat.app.d_2 dialog, int kind) {
+    public NavigateListener(MainActivity activity, AlertDialog dialog, int kind) {
         this.kind = kind;
         this.activity = activity;
         this.dialog = dialog;

@@ -6,7 +6,8 @@ import com.ralvavio.adimov.vallador.view.MainActivity;
 
 import java.util.Objects;
 
-import compat.CompatDialog;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * Click handler that closes its dialog and then opens record file 3 in the activity.
@@ -15,12 +16,12 @@ public final class NavigateThreeListener implements View.OnClickListener
 {
     public final MainActivity activity;
 
-    public final androidx.appcompat.app.d_2 dialog;
+    public final AlertDialog dialog;
 
     @Override
     public final void onClick(View clickedView) {
         MainActivity what = this.activity;
-        CompatDialog view = this.dialog;
+        AppCompatDialog view = this.dialog;
         int obj = MainActivity.defaultState;
         Objects.requireNonNull(what);
         // A null dialog throws here, so the file is never opened.
@@ -28,7 +29,7 @@ public final class NavigateThreeListener implements View.OnClickListener
         what.openRecordFile(3);
     }
 
-    public NavigateThreeListener(MainActivity activity, androidx.appcompat.app.d_2 dialog) {
+    public NavigateThreeListener(MainActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -6,7 +6,8 @@ import com.ralvavio.adimov.vallador.view.MainActivity;
 
 import java.util.Objects;
 
-import compat.CompatDialog;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * Click handler that closes its dialog and then opens record file 2 in the activity.
@@ -15,12 +16,12 @@ public final class NavigateTwoListener implements View.OnClickListener
 {
     public final MainActivity activity;
 
-    public final androidx.appcompat.app.d_2 dialog;
+    public final AlertDialog dialog;
 
     @Override
     public final void onClick(View view) {
         MainActivity current = this.activity;
-        CompatDialog shown = this.dialog;
+        AppCompatDialog shown = this.dialog;
         int DEFAULT_VALUE = MainActivity.defaultState;
         Objects.requireNonNull(current);
         // A null dialog throws here, so the file is never opened.
@@ -28,7 +29,7 @@ public final class NavigateTwoListener implements View.OnClickListener
         current.openRecordFile(2);
     }
 
-    public NavigateTwoListener(MainActivity activity, androidx.appcompat.app.d_2 dialog) {
+    public NavigateTwoListener(MainActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

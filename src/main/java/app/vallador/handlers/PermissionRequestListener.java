@@ -7,8 +7,8 @@ import com.ralvavio.adimov.vallador.view.MainActivity;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import d0.ActivityPermissions;
-import e0.ContextPermissions;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Requests only those required permissions that are not yet granted; when all are granted, nothing
@@ -31,7 +31,7 @@ public final class PermissionRequestListener implements DialogInterface.OnClickL
 
         for (String currentPermission : activity.requiredPermissions) {
             // Any result other than 0 counts as not granted.
-            if (ContextPermissions.check(activity, currentPermission) != 0) {
+            if (ContextCompat.checkSelfPermission(activity, currentPermission) != 0) {
                 denied.add(currentPermission);
             }
         }
@@ -40,7 +40,7 @@ public final class PermissionRequestListener implements DialogInterface.OnClickL
             // An empty array lets toArray size the result, e.g. two denied permissions give a
             // two-element array.
             String[] permArray = denied.toArray(new String[0]);
-            ActivityPermissions.request(activity, permArray, perm);
+            ActivityCompat.requestPermissions(activity, permArray, perm);
         }
     }
 

@@ -21,7 +21,7 @@ import java.util.Objects;
 /**
  * Recording screen: loads an ad, picks the recording directory and wires the record button.
  */
-public class RecordFragment extends androidx.fragment.app.k_2 {
+public class RecordFragment extends androidx.fragment.app.Fragment {
 
     public MediaRecorder recorder;
     public File recordDir;
@@ -32,13 +32,25 @@ public class RecordFragment extends androidx.fragment.app.k_2 {
     public static boolean firstTime = false;
     public AdView adView;
 
+    /**
+     * The fragment with url and position in its arguments.
+     */
+    public static RecordFragment newInstance(String url, int position) {
+        RecordFragment fragment = new RecordFragment();
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        args.putInt("position", position);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     @Override
-    public View K(LayoutInflater convertView, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater convertView, ViewGroup container, Bundle savedInstanceState) {
         View view = convertView.inflate(R.layout.fragment_recording, container,
                 false
         );
 
-        RecordActivity recordActivity = (RecordActivity) b0();
+        RecordActivity recordActivity = (RecordActivity) requireActivity();
 
         // After this round trip through the Bundle, url equals RecordActivity.recordUri, including
         // when that is null.
@@ -53,25 +65,25 @@ public class RecordFragment extends androidx.fragment.app.k_2 {
         adView = view.findViewById(R.id.adView6);
 
         // FirstRunListener does nothing with the status it receives.
-        h3.j_2.a(recordActivity, FirstRunListener.INSTANCE);
+        ads.AdsInitializer.initialize(recordActivity, FirstRunListener.INSTANCE);
 
-        h3.d_2.a_2 builder = new h3.d_2.a_2();
+        ads.BannerRequest.Builder builder = new ads.BannerRequest.Builder();
 
-        h3.d_2 adRequest = new h3.d_2(builder);
+        ads.BannerRequest adRequest = new ads.BannerRequest(builder);
 
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
 
         // Recordings go to "raw" under the app-specific external files directory when storage is
         // ready, and otherwise under internal files. requireNonNull turns a null directory into a
         // NullPointerException here.
         if (BaseActivity.isStorageReady()) {
-            File externalStorageDirectory = b0().getExternalFilesDir(null);
+            File externalStorageDirectory = requireActivity().getExternalFilesDir(null);
 
             String external = Objects.requireNonNull(externalStorageDirectory).getAbsolutePath() + "/raw";
 
             recordDir = new File(external);
         } else {
-            String internal = Objects.requireNonNull(b0().getFilesDir()).getAbsolutePath() + "/raw";
+            String internal = Objects.requireNonNull(requireActivity().getFilesDir()).getAbsolutePath() + "/raw";
             recordDir = new File(internal);
             Log.d("firstTime2", recordDir.getAbsolutePath());
         }
@@ -87,38 +99,38 @@ public class RecordFragment extends androidx.fragment.app.k_2 {
     }
 
     /**
-     * adView stays null until K has run, which is why M, P and Q check it before forwarding the
-     * lifecycle call.
+     * adView stays null until onCreateView has run, which is why onDestroy, onPause and onResume
+     * check it before forwarding the lifecycle call.
      */
     @Override
-    public void M() {
-        com.google.android.gms.ads.b_2 adView2 = adView;
+    public void onDestroy() {
+        AdView adView2 = adView;
         if (adView2 != null) {
-            adView2.a();
+            adView2.destroy();
         }
-        this.P = true;
+        super.onDestroy();
     }
 
     @Override
-    public void P() {
-        this.P = true;
-        com.google.android.gms.ads.b_2 adView2 = adView;
+    public void onPause() {
+        super.onPause();
+        AdView adView2 = adView;
         if (adView2 != null) {
-            adView2.c();
-        }
-    }
-
-    @Override
-    public void Q() {
-        this.P = true;
-        com.google.android.gms.ads.b_2 adView2 = adView;
-        if (adView2 != null) {
-            adView2.d();
+            adView2.pause();
         }
     }
 
     @Override
-    public void I(Context context) {
-        super.I(context);
+    public void onResume() {
+        super.onResume();
+        AdView adView2 = adView;
+        if (adView2 != null) {
+            adView2.resume();
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 }

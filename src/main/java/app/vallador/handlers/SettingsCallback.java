@@ -12,6 +12,6 @@ public final class SettingsCallback implements EventListener {
     public final void onEvent(Event event) {
         // Reading this static array field initializes the SettingsActivity class if it is not
         // initialized yet.
-        String[] STORAGE_PERMISSIONS = SettingsActivity.STORAGE_PERMISSIONS;
+        String[] STORAGE_PERMISSIONS = SettingsActivity.storagePermissions;
     }
 }

@@ -30,6 +30,6 @@ public class SleepCountDownTimer extends CountDownTimer
     {
         // Truncates to whole seconds, e.g. 4999 ms shows 4.
         int sec = (int)(millisUntilFinished / 1000L);
-        this.activity.bottomBarController.updateTimer(sec);
+        this.activity.bottomBarController.showElapsed(sec);
     }
 }

@@ -8,7 +8,8 @@ import com.ralvavio.adimov.vallador.view.MainActivity;
 
 import java.util.Objects;
 
-import compat.CompatDialog;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * Dialog click handler for record slots. kind 0 to 3 starts slot kind+1 and any other kind starts
@@ -19,7 +20,7 @@ public final class SoundRecordListener implements View.OnClickListener
     public final int kind;
     public final MainActivity activity;
     public final boolean hasSound;
-    public final androidx.appcompat.app.d_2 dialog;
+    public final AlertDialog dialog;
 
     /**
      * Shows the have_sound message at the top of the screen through BaseActivity.showToast.
@@ -33,7 +34,7 @@ public final class SoundRecordListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         MainActivity current;
-        CompatDialog shown;
+        AppCompatDialog shown;
         int DEFAULT_VALUE;
         // Example: kind 2 starts record activity 3; kind 7 falls to default and starts 5.
         switch(this.kind) {
@@ -111,7 +112,7 @@ public final class SoundRecordListener implements View.OnClickListener
      * hasSound is fixed at construction, so a sound recorded after this listener is created is not
      * seen by it.
      */
-    public SoundRecordListener(MainActivity activity, boolean hasSound, androidx.appcompat.app.d_2 dialog, int kind) {
+    public SoundRecordListener(MainActivity activity, boolean hasSound, AlertDialog dialog, int kind) {
         this.kind = kind;
         this.activity = activity;
         this.hasSound = hasSound;

@@ -16,7 +16,7 @@ import android.os.IBinder;
 import com.ralvavio.adimov.vallador.R;
 import com.ralvavio.adimov.vallador.view.MainActivity;
 
-import notification.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import java.util.Objects;
 
@@ -37,18 +37,18 @@ public class PlayService extends Service {
             PendingIntent pendingIntent =
                     PendingIntent.getActivity(this, 0, notificationIntent, 0);
 
-            NotificationBuilder builder1 = new NotificationBuilder(this,
+            NotificationCompat.Builder builder1 = new NotificationCompat.Builder(this,
                     "com.example.sleep");
 
-            builder1.notification.icon = R.drawable.ic_notif_playing;
-            builder1.setTitle(getString(R.string.app_name));
+            builder1.setSmallIcon(R.drawable.ic_notif_playing);
+            builder1.setContentTitle(getString(R.string.app_name));
             builder1.setTicker(getString(R.string.app_name));
             builder1.setLargeIcon(null);
             long when = System.currentTimeMillis();
-            builder1.notification.when=when;
-            builder1.setText(getString(R.string.notification_sounds_playing));
-            builder1.color=getColor(R.color.background_end_gradient_color);
-            builder1.contentIntent =pendingIntent;
+            builder1.setWhen(when);
+            builder1.setContentText(getString(R.string.notification_sounds_playing));
+            builder1.setColor(getColor(R.color.background_end_gradient_color));
+            builder1.setContentIntent(pendingIntent);
 
             // This notification is posted only on versions before O; the O branch builds its own.
             final Notification notification = builder1.build();
@@ -68,16 +68,16 @@ public class PlayService extends Service {
                 manager.createNotificationChannel(channel);
 
 
-                NotificationBuilder builder = new NotificationBuilder(this,CHANNEL_ID);
-                builder.setFlag(2,true);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(this,CHANNEL_ID);
+                builder.setOngoing(true);
 
-                builder.notification.icon = R.drawable.ic_notif_playing;
-                builder.setTitle(getString(R.string.app_name));
-                builder.priority = 2;
-                builder.category = Notification.CATEGORY_SERVICE;
-                builder.setText(getString(R.string.notification_sounds_playing));
-                builder.color=getColor(R.color.background_end_gradient_color);
-                builder.contentIntent=pendingIntent;
+                builder.setSmallIcon(R.drawable.ic_notif_playing);
+                builder.setContentTitle(getString(R.string.app_name));
+                builder.setPriority(2);
+                builder.setCategory(Notification.CATEGORY_SERVICE);
+                builder.setContentText(getString(R.string.notification_sounds_playing));
+                builder.setColor(getColor(R.color.background_end_gradient_color));
+                builder.setContentIntent(pendingIntent);
 
                 // Foreground ids must be non-zero; this branch uses 2222 and the older branch uses
                 // 1111.

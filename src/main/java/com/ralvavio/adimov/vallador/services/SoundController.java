@@ -15,11 +15,11 @@ import java.util.Set;
 
 import strings.Separators;
 
-import text.TextUtil;
+import app.text.TextUtil;
 
 import core.Preferences;
 
-import settings.SettingsHolder;
+import core.SettingsHolder;
 
 import app.sound.AmbientSound;
 import app.sound.SoundBubble;
@@ -176,6 +176,17 @@ public class SoundController implements SoundControls {
         }
     }
 
+    /**
+     * Removes the bubble when it is in the set, else adds it.
+     */
+    public void toggleHumanSound(SoundBubble bubble) {
+        if (sounds.contains(bubble)) {
+            removeSound(bubble);
+        } else {
+            addSound(bubble);
+        }
+    }
+
     public boolean hasSounds() {
         return sounds.size() > 0;
     }
@@ -190,7 +201,7 @@ public class SoundController implements SoundControls {
         String keys = "";
         for (SoundSource source : set) {
             // For example, keys a and b give "a,b,"; an empty set stores an empty value.
-            keys = Separators.terminate(TextUtil.builderOf(keys).append(source.getKey()).toString(), ",");
+            keys = Separators.terminate(TextUtil.newBuilder(keys).append(source.getKey()).toString(), ",");
         }
         Preferences.put(Preferences.KEY_SOUNDS, keys);
     }

@@ -12,7 +12,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.util.Log;
 
-import settings.SettingsHolder;
+import core.SettingsHolder;
 
 import com.ralvavio.adimov.vallador.R;
 import com.ralvavio.adimov.vallador.view.MainActivity;
@@ -20,7 +20,7 @@ import com.ralvavio.adimov.vallador.view.RecordActivity;
 
 import app.vallador.handlers.BaseActivity;
 
-import notification.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import java.io.File;
 import java.util.Collection;
@@ -30,7 +30,7 @@ import java.util.Objects;
 import app.sound.SoundPlayer;
 import app.sound.SoundSource;
 import app.ui.AdRequester;
-import player.PlayerFactory;
+import app.player.PlayerFactory;
 
 /**
  * Foreground service that plays the saved sounds; running is 1 after a completed start and 0
@@ -72,34 +72,34 @@ public class SoundService extends Service {
                 manager.createNotificationChannel(channel);
 
 
-                final NotificationBuilder builder = new NotificationBuilder(this, CHANNEL_ID);
+                final NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID);
 
-                builder.setFlag(2, true);
+                builder.setOngoing(true);
 
-                builder.notification.icon = R.drawable.ic_notif_playing;
-                builder.setTitle(getString(R.string.app_name));
-                builder.priority = 2;
-                builder.category = Notification.CATEGORY_SERVICE;
-                builder.setText(getString(R.string.notification_sounds_playing));
-                builder.color = getColor(R.color.background_end_gradient_color);
-                builder.contentIntent = pendingIntent;
+                builder.setSmallIcon(R.drawable.ic_notif_playing);
+                builder.setContentTitle(getString(R.string.app_name));
+                builder.setPriority(2);
+                builder.setCategory(Notification.CATEGORY_SERVICE);
+                builder.setContentText(getString(R.string.notification_sounds_playing));
+                builder.setColor(getColor(R.color.background_end_gradient_color));
+                builder.setContentIntent(pendingIntent);
 
                 // The O branch uses id 2222 and the older branch uses 1111; both are non-zero, as
                 // foreground ids must be.
                 startForeground(2222, builder.build());
             } else {
-                final NotificationBuilder builder = new NotificationBuilder(this,CHANNEL_ID);
-                builder.notification.icon = R.drawable.ic_notif_playing;
-                builder.setTitle(getString(R.string.app_name));
+                final NotificationCompat.Builder builder = new NotificationCompat.Builder(this,CHANNEL_ID);
+                builder.setSmallIcon(R.drawable.ic_notif_playing);
+                builder.setContentTitle(getString(R.string.app_name));
                 builder.setTicker(getString(R.string.app_name));
                 builder.setLargeIcon(null);
-                builder.priority = 0;
+                builder.setPriority(0);
 
                 final long when = System.currentTimeMillis();
-                builder.notification.when=when;
-                builder.setText(getString(R.string.notification_sounds_playing));
-                builder.color=getColor(R.color.background_end_gradient_color);
-                builder.contentIntent =pendingIntent;
+                builder.setWhen(when);
+                builder.setContentText(getString(R.string.notification_sounds_playing));
+                builder.setColor(getColor(R.color.background_end_gradient_color));
+                builder.setContentIntent(pendingIntent);
 
                 startForeground(1111, builder.build());
             }
@@ -179,7 +179,12 @@ public class SoundService extends Service {
     }
 
     public final void stopPlayback() {
-        stopPlayback();
+        if (playback != null) {
+            for (SoundPlayer player : ((Map<String, SoundPlayer>) playback.loader).values()) {
+                player.stop();
+            }
+            playback = null;
+        }
     }
 
     @Override

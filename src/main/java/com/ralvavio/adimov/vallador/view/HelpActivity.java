@@ -9,13 +9,13 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.preference.PreferenceManager;
 
 import app.vallador.handlers.BaseActivity;
 import app.vallador.handlers.HelpCallback;
 
 import adapter.GeneralExpandableListAdapter;
-import appbar.TitleBar;
 
 import com.ralvavio.adimov.vallador.R;
 import com.google.android.gms.ads.AdView;
@@ -35,7 +35,7 @@ public class HelpActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         finish();
-        ScreenTransitions.onScreenClosed();
+        overridePendingTransition(DEFAULT_VALUE, DEFAULT_VALUE);
     }
 
     @Override
@@ -43,12 +43,12 @@ public class HelpActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_help);
-        TitleBar supportActionBar = getTitleBar();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.setHomeAsUpEnabled(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        AdsInitializer.initialize(this, HelpCallback.INSTANCE);
+        AdsInitializer.initialize(this, HelpCallback.instance);
 
         //Инициализируем баннер
         adView = findViewById(R.id.adView3);

@@ -37,6 +37,7 @@ import com.ralvavio.adimov.vallador.services.SoundService;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Map;
 import java.util.Objects;
 
 import core.SettingsHolder;
@@ -65,13 +66,12 @@ import app.sound.SoundBubble;
 import app.sound.SoundPlayer;
 import app.sound.TimerPanel;
 
-import store.StateStore;
-
+import app.ui.AdRequester;
 import app.ui.ControlsController;
 import app.ui.PlayerViewHolder;
-import ui.SoundMixer;
 import app.ui.SoundPanel;
-import ui.SoundServiceHandle;
+import app.ui.SoundControls;
+import core.Preferences;
 
 /**
  * Main screen. Sound, timer and bubble panels report back through the listener interfaces it
@@ -91,12 +91,22 @@ public class MainActivity extends BaseActivity
     public boolean exitPending = false;
 
     public SoundPanel rootController;
+    public final ExitHandler exitHandler = new ExitHandler();
+
+    /**
+     * Notified by onBackPressed before the tasks are finished.
+     */
+    public class ExitHandler {
+        public void onExit() {
+            stopSoundService();
+        }
+    }
 
     /**
      * Every caller casts this handle to SoundController, so the holder must return a
      * SoundController or those calls throw ClassCastException.
      */
-    public final SoundServiceHandle getSoundService() {
+    public final SoundControls getSoundService() {
         return SettingsHolder.getInstance().getSoundService();
     }
 
@@ -339,7 +349,7 @@ public class MainActivity extends BaseActivity
         boolean hasSounds = ((SoundController) getSoundService()).hasSounds();
         boolean started = ((SoundController) getSoundService()).started;
         SoundBubble category = ((SoundController) getSoundService()).findCategory();
-        PlayerViewHolder holder = controller.viewHolder;
+        PlayerViewHolder holder = controller.panel;
         // The bar is wide when nothing is playing. The flag is stored on the holder so the margin
         // animation runs only when this state flips, not on every refresh.
         boolean wide = !hasSounds;
@@ -356,14 +366,14 @@ public class MainActivity extends BaseActivity
         }
         Log.e("Human", String.valueOf(hasSounds) + started);
         if (category != null) {
-            Log.e("HumVal", String.valueOf(category.value));
+            Log.e("HumVal", String.valueOf(category.key));
             // The indicator background must be a GradientDrawable for the cast below; its color
             // comes from the category's colorRes.
             int color = holder.getContext().getColor(category.colorRes);
-            holder.humanSoundIndicator.setVisibility(View.VISIBLE);
-            ((GradientDrawable) holder.humanSoundIndicator.getBackground()).setColor(color);
+            holder.bubbleColorCircle.setVisibility(View.VISIBLE);
+            ((GradientDrawable) holder.bubbleColorCircle.getBackground()).setColor(color);
         } else {
-            holder.humanSoundIndicator.setVisibility(View.GONE);
+            holder.bubbleColorCircle.setVisibility(View.GONE);
         }
         // Three cases. No sounds: button off and hint hidden. Sounds but not started: button off
         // and hint shown. Started: button on and hint hidden.
@@ -508,24 +518,24 @@ public class MainActivity extends BaseActivity
             SoundService service = svc.service;
             // The state and the mixer's playing flag are changed before the players stop and the
             // service ends.
-            service.state = 2;
-            SoundMixer mixer = service.mixer;
+            service.running = 2;
+            AdRequester mixer = service.playback;
             if (mixer != null) {
-                mixer.playing = false;
-                for (SoundPlayer player : mixer.players.values()) {
+                mixer.destroyed = false;
+                for (SoundPlayer player : ((Map<String, SoundPlayer>) mixer.loader).values()) {
                     player.stop();
                 }
             }
             service.stopForeground(true);
             service.stopSelf();
-            StateStore.save(StateStore.instance, "");
+            Preferences.put(Preferences.KEY_SOUNDS, "");
         }
         // Cleared even when the service was not ready, so updateVolumeBar sees playback as not
         // started.
         svc.started = false;
         ControlsController controller = bottomBarController;
-        controller.viewHolder.setPlayState(false, false);
-        controller.viewHolder.showPlayHint(true);
+        controller.panel.setPlayState(false, false);
+        controller.panel.showPlayHint(true);
     }
 
 
@@ -634,11 +644,11 @@ public class MainActivity extends BaseActivity
             // true stops the system from adjusting it a second time.
             controller.audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, 0);
             // The bar is on a tenfold scale. Stream volume 7 shows as progress 70.
-            controller.viewHolder.volumeBar.setProgress(controller.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 10);
+            controller.panel.volumeBar.setProgress(controller.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 10);
             handled = true;
         } else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             controller.audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, 0);
-            controller.viewHolder.volumeBar.setProgress(controller.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 10);
+            controller.panel.volumeBar.setProgress(controller.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 10);
             handled = true;
         } else {
             handled = false;

@@ -9,7 +9,10 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
@@ -24,6 +27,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 
 import app.vallador.handlers.BaseActivity;
 import app.vallador.handlers.CallbackAdapter;
+import app.vallador.handlers.PlayerFragment;
 import app.vallador.handlers.RecordFragment;
 
 /**
@@ -39,7 +43,8 @@ public class RecordActivity extends BaseActivity {
     public boolean permissionsGranted = false;
 
     /**
-     * Always exactly two pages, and each call builds a new RecordFragment.
+     * Always exactly two pages, and each call builds a new fragment: the recorder, then the
+     * recordings player.
      */
     public static class RecordPagerAdapter extends FragmentStateAdapter {
 
@@ -59,7 +64,7 @@ public class RecordActivity extends BaseActivity {
             if (position==0)
                 recordFragment = RecordFragment.newInstance(recordUri, 0);
             else if (position==1)
-                recordFragment = RecordFragment.newInstance("", 1);
+                recordFragment = PlayerFragment.newInstance("", 1);
 
             return recordFragment;
         }
@@ -158,9 +163,9 @@ public class RecordActivity extends BaseActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.app_name_nav));
         getDelegate().setSupportActionBar(toolbar);
-        g.a_2 actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         //Tab layout:
@@ -213,9 +218,9 @@ public class RecordActivity extends BaseActivity {
      * Requests storage write and audio together whenever either one is denied.
      */
     public final void requestStoragePermissions () {
-        if (e0.a_2.a(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)==PackageManager.PERMISSION_DENIED ||
-                e0.a_2.a(this, android.Manifest.permission.RECORD_AUDIO)==PackageManager.PERMISSION_DENIED) {
-            d0.b_2.b(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.RECORD_AUDIO}, 1);
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)==PackageManager.PERMISSION_DENIED ||
+                ContextCompat.checkSelfPermission(this, android.Manifest.permission.RECORD_AUDIO)==PackageManager.PERMISSION_DENIED) {
+            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.RECORD_AUDIO}, 1);
         }
     }
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -13,26 +12,27 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.BackStackRecord;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l_2;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceManager;
-import androidx.preference.PreferenceScreen;
 
 import com.ralvavio.adimov.vallador.R;
 import com.google.android.gms.ads.AdView;
 
-import h3.j_2;
+import ads.AdsInitializer;
+import ads.BannerRequest;
 
 import java.util.ArrayList;
 import java.util.Objects;
-import java.util.concurrent.atomic.AtomicReference;
 
 import app.vallador.handlers.AppSettingsListener;
 import app.vallador.handlers.BaseActivity;
@@ -68,21 +68,19 @@ public class SettingsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
-        j_2.a(this, SettingsCallback.INSTANCE);
+        AdsInitializer.initialize(this, SettingsCallback.instance);
 
         // The banner is loaded once here. The lifecycle callbacks below pause, resume and destroy
         // it.
         adView = (AdView) findViewById(R.id.adView2);
-        h3.d_2.a_2 builder = new h3.d_2.a_2();
-        h3.d_2 adRequest = new h3.d_2(builder);
-        adView.b(adRequest);
+        BannerRequest.Builder builder = new BannerRequest.Builder();
+        BannerRequest adRequest = new BannerRequest(builder);
+        adView.loadAd(adRequest);
 
         SettingsFragment settingsFragment = new SettingsFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
         // Adds the settings fragment into R.id.set_cont under the tag "fragment".
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-        fragmentTransaction.doAddOp(R.id.set_cont, settingsFragment, "fragment", 2);
-        fragmentTransaction.e();
+        fragmentManager.beginTransaction().add(R.id.set_cont, settingsFragment, "fragment").commit();
 
         // Runs after setContentView because it looks up views in this layout. onResume runs it
         // again so a changed preference shows on return.
@@ -106,10 +104,10 @@ public class SettingsActivity extends BaseActivity {
 
                         //Show AlertDialog through user approve to go to permission settings
                         AlertDialog.Builder builder = new AlertDialog.Builder(SettingsActivity.this, R.style.AppCompatAlertDialogStyle);
-                        builder.a.f = getString(R.string.permission_storage);
-                        builder.c(getString(R.string.opensettings), new AppSettingsListener(SettingsActivity.this));
-                        builder.b(getString(R.string.cancel), LogDismissListener.INSTANCE);
-                        builder.e();
+                        builder.setMessage(getString(R.string.permission_storage));
+                        builder.setPositiveButton(getString(R.string.opensettings), new AppSettingsListener(SettingsActivity.this));
+                        builder.setNegativeButton(getString(R.string.cancel), LogDismissListener.instance);
+                        builder.show();
                     }
                     else
                         requestStoragePermissions();
@@ -177,92 +175,41 @@ public class SettingsActivity extends BaseActivity {
     public static class SettingsFragment extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener {
 
         public final static int NONE = 0;
-        public final d.d_2<Intent> pickImageLauncher;
+        public final ActivityResultLauncher<Intent> pickImageLauncher;
 
         public SettingsFragment() {
             // The result launcher has to be registered before the fragment is created
-            e.c_2 intentContract = new e.c_2();
-            CallbackAdapter callback = new CallbackAdapter(this);
-            y0.d_2 activityResultRegistry = new y0.d_2(this);
-            if (n > 1) {
-                throw new IllegalStateException("Fragment " + this
-                        + " is attempting to registerForActivityResult after being created. Fragments must call registerForActivityResult() before they are created (i.e. initialization, onAttach(), or onCreate()).");
-            }
-            AtomicReference atomicReference = new AtomicReference();
-            l_2 launcher = new l_2(this, activityResultRegistry, atomicReference, intentContract, callback);
-
-            if (n < 0)
-                this.f0.add(launcher);
-            else
-                launcher.a();
-
             // onSharedPreferenceChanged uses this launcher to open the image picker, and the
-            // picked result goes to the CallbackAdapter built above.
-            this.pickImageLauncher = (d.d_2<Intent>) new y0.e_2(this, atomicReference, intentContract);
+            // picked result goes to the CallbackAdapter.
+            this.pickImageLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CallbackAdapter(this));
         }
 
         @Override
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-            // Inflates the preferences XML as the parent class does, then listens for changes
-            if (i0 == null) {
-                throw new RuntimeException("This should be called after super.onCreate.");
-            }
+            // Inflates the preferences XML, then listens for changes
+            setPreferencesFromResource(R.xml.pref_general_simple, rootKey);
 
-            Context context = k();
-            PreferenceScreen preferenceScreen = i0.g;
-            i0.e = true;
-            e1.e_2 inflater = new e1.e_2(context, i0);
-            // The parser is closed in finally even when inflation throws.
-            XmlResourceParser inflate = context.getResources().getXml(R.xml.pref_general_simple);
-            Preference inflated;
-            try {
-                inflated = inflater.c(inflate, preferenceScreen);
-            }
-            finally {
-                inflate.close();
-            }
-            PreferenceScreen inflatedRoot = (PreferenceScreen) inflated;
-            inflatedRoot.onAttachedToHierarchy(i0);
-            SharedPreferences.Editor editor = i0.d;
-            if (editor != null) {
-                editor.apply();
-            }
-            i0.e = false;
-            PreferenceManager preferenceManager = i0;
-            PreferenceScreen preferenceScreen2 = preferenceManager.g;
-            // The inflated root replaces the current screen only when the two differ.
-            if (inflatedRoot != preferenceScreen2) {
-                if (preferenceScreen2 != null) {
-                    preferenceScreen2.v();
-                }
-                preferenceManager.g = inflatedRoot;
-                k0 = true;
-                if (l0 && !n0.hasMessages(1)) {
-                    n0.obtainMessage(1).sendToTarget();
-                }
-            }
-
-            // Registered here and unregistered in L(), so changes are heard only between the two.
-            i0.g.getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+            // Registered here and unregistered in onDestroy(), so changes are heard only between the two.
+            getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
         }
 
         @Override
-        public void L() {
-            super.L();
-            i0.g.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+        public void onDestroy() {
+            super.onDestroy();
+            getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
         }
 
         @Override
-        public void Q() {
-            super.Q();
+        public void onResume() {
+            super.onResume();
             // Refresh the summaries of all preferences
-            final int c = i0.g.getPreferenceCount();
+            final int c = getPreferenceScreen().getPreferenceCount();
             for (int z=0; z < c; z++)
-                if (i0.g.getPreference(z) instanceof PreferenceGroup)
-                    for (int y = 0; y < ((PreferenceGroup) i0.g.getPreference(z)).getPreferenceCount(); y++)
-                        updatePreferenceSummary(((PreferenceGroup) i0.g.getPreference(z)).getPreference(y));
+                if (getPreferenceScreen().getPreference(z) instanceof PreferenceGroup)
+                    for (int y = 0; y < ((PreferenceGroup) getPreferenceScreen().getPreference(z)).getPreferenceCount(); y++)
+                        updatePreferenceSummary(((PreferenceGroup) getPreferenceScreen().getPreference(z)).getPreference(y));
                 else
-                    updatePreferenceSummary(i0.g.getPreference(z));
+                    updatePreferenceSummary(getPreferenceScreen().getPreference(z));
         }
 
         @Override
@@ -272,7 +219,7 @@ public class SettingsActivity extends BaseActivity {
             String colorKey = sharedPreferences.getString("display_color", "0");
 
             if (colorKey.equals("4") || colorKey.equals("5") || colorKey.equals("6") || colorKey.equals("7")) {
-                if (isStoragePermissionGranted(c0())) {
+                if (isStoragePermissionGranted(requireContext())) {
                     Intent imageGalleryIntent = new Intent();
 
                     // The picker uses ACTION_OPEN_DOCUMENT limited to images, and read access to
@@ -281,13 +228,13 @@ public class SettingsActivity extends BaseActivity {
                     imageGalleryIntent.setType("image/*");
                     imageGalleryIntent.setAction(Intent.ACTION_OPEN_DOCUMENT);
 
-                    String pic_select = B(R.string.select_picture);
+                    String pic_select = getString(R.string.select_picture);
                     Intent fotoGalleryIntent = Intent.createChooser(imageGalleryIntent, pic_select);
 
-                    pickImageLauncher.a(fotoGalleryIntent, null);
+                    pickImageLauncher.launch(fotoGalleryIntent);
 
                 } else
-                    showToast(k(), B(R.string.permission_storage));
+                    showToast(getContext(), getString(R.string.permission_storage));
             } else {
                 // requireNonNull throws when the changed key has no preference on this screen.
                 Preference changedPreference = findPreference(key);
@@ -302,7 +249,7 @@ public class SettingsActivity extends BaseActivity {
         public final void updatePreferenceSummary(Preference preference) {
             if (preference instanceof ListPreference) {
                 ListPreference listPreference = (ListPreference) preference;
-                listPreference.F(listPreference.J());
+                listPreference.setSummary(listPreference.getEntry());
             }
         }
 
@@ -314,13 +261,13 @@ public class SettingsActivity extends BaseActivity {
     public final void requestStoragePermissions () {
         ArrayList<String> permissionsNeeded = new ArrayList<>();
         for (String permission : storagePermissions) {
-            if (e0.a_2.a(this, permission)!= PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, permission)!= PackageManager.PERMISSION_GRANTED) {
                 permissionsNeeded.add(permission);
             }
         }
 
         if (!permissionsNeeded.isEmpty()) {
-            d0.b_2.b(this, permissionsNeeded.toArray(new String[0]), 200);
+            ActivityCompat.requestPermissions(this, permissionsNeeded.toArray(new String[0]), 200);
         }
     }
 

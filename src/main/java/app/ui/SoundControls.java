@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Handle to the sound controls; SoundController implements it.
+ */
+public interface SoundControls {
+}

@@ -1,0 +1,29 @@
+package com.ralvavio.adimov.vallador;
+
+import android.app.Application;
+
+import org.robolectric.RuntimeEnvironment;
+
+import app.ui.AudioHolder;
+import app.vallador.handlers.BabyApplication;
+import app.vallador.handlers.RecordFragment;
+import core.Preferences;
+import core.SettingsHolder;
+
+/**
+ * A new process starts with empty statics, but Robolectric keeps them from one test to the next:
+ * clear them and set the app up again for this test's application.
+ */
+public final class FreshStart {
+
+    public static Application reset() {
+        BabyApplication.initialized = false;
+        SettingsHolder.instance = null;
+        Preferences.prefs = null;
+        AudioHolder.instance = null;
+        RecordFragment.firstTime = false;
+        Application app = RuntimeEnvironment.getApplication();
+        BabyApplication.initModules(app);
+        return app;
+    }
+}
