@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 
@@ -18,8 +21,11 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.preference.ListPreference;
 import androidx.preference.PreferenceManager;
 
+import com.ralvavio.adimov.vallador.FreshStart;
 import com.ralvavio.adimov.vallador.R;
+import com.ralvavio.adimov.vallador.services.SoundService;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +37,14 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
+
+    @Before
+    public void setUp() {
+        Application app = FreshStart.reset();
+        // The system binds SoundService for MainActivity's sound controller.
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SoundService.class),
+                Robolectric.buildService(SoundService.class).create().get().onBind(null));
+    }
 
     private SettingsActivity open(Intent intent) {
         return Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
@@ -96,9 +110,11 @@ public class SettingsActivityTest {
         String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
         int[] denied = new int[asked.length];
         java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        shadowOf(activity).clearNextStartedActivities();
         activity.onRequestPermissionsResult(200, asked, denied);
 
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
         assertEquals("package:" + activity.getPackageName(), details.getDataString());
