@@ -1,6 +1,13 @@
 package com.ralvavio.adimov.vallador;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.content.ComponentName;
+
+import com.ralvavio.adimov.vallador.services.SoundService;
+
+import org.robolectric.Robolectric;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,5 +32,13 @@ public final class FreshStart {
         Application app = RuntimeEnvironment.getApplication();
         BabyApplication.initModules(app);
         return app;
+    }
+
+    /** The system's part: SoundService is created and handed to whoever binds it. */
+    public static SoundService bindSoundService(Application app) {
+        SoundService service = Robolectric.buildService(SoundService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, SoundService.class), service.onBind(null));
+        return service;
     }
 }

@@ -29,7 +29,7 @@ public class StartExample {
 
     @Test
     public void start() throws Exception {
-        FreshStart.reset();
+        FreshStart.bindSoundService(FreshStart.reset());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         View window = activity.getWindow().getDecorView();

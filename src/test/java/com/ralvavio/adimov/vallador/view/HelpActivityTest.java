@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.ralvavio.adimov.vallador.FreshStart;
 import com.ralvavio.adimov.vallador.R;
-import com.ralvavio.adimov.vallador.services.SoundService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,10 +22,7 @@ public class HelpActivityTest {
 
     @Before
     public void setUp() {
-        Application app = FreshStart.reset();
-        // The system binds SoundService for MainActivity's sound controller.
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SoundService.class),
-                Robolectric.buildService(SoundService.class).create().get().onBind(null));
+        FreshStart.bindSoundService(FreshStart.reset());
     }
 
     @Test

@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -70,10 +69,7 @@ public class MainActivityTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         app = FreshStart.reset();
-        // The system binds SoundService for the controller.
-        service = Robolectric.buildService(SoundService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, SoundService.class), service.onBind(null));
+        service = FreshStart.bindSoundService(app);
     }
 
     MainActivity launch() {

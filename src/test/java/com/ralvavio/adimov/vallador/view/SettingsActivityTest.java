@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
@@ -23,7 +22,6 @@ import androidx.preference.PreferenceManager;
 
 import com.ralvavio.adimov.vallador.FreshStart;
 import com.ralvavio.adimov.vallador.R;
-import com.ralvavio.adimov.vallador.services.SoundService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,10 +38,7 @@ public class SettingsActivityTest {
 
     @Before
     public void setUp() {
-        Application app = FreshStart.reset();
-        // The system binds SoundService for MainActivity's sound controller.
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SoundService.class),
-                Robolectric.buildService(SoundService.class).create().get().onBind(null));
+        FreshStart.bindSoundService(FreshStart.reset());
     }
 
     private SettingsActivity open(Intent intent) {
