@@ -7,11 +7,18 @@ import androidx.preference.PreferenceManager;
 import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
-import com.google.android.gms.appset.AppSet;
-import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.common.internal.Preconditions;
 
+import java.util.Objects;
+
+import b4.FetchIdTask;
 import core.Preferences;
 import core.SettingsHolder;
+import m4.IdClient;
+import v4.DefaultExecutors;
+import v4.TaskImpl;
+import v4.TaskSource;
+import w3.IdProvider;
 
 /**
  * Application that sets up preferences and the modules manager once, then starts fetching the
@@ -67,9 +74,26 @@ public class BabyApplication extends MultiDexApplication {
         initModules(getApplicationContext());
         super.onCreate();
         Context applicationContext = getApplicationContext();
-        // The success listener is delivered on the main thread.
-        AppSet.getClient(applicationContext).getAppSetIdInfo()
-                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, IdLogListener.instance);
+        IdProvider provider;
+        // One IdClient per process, created under its class lock so two threads cannot each create
+        // one.
+        synchronized (IdClient.class) {
+            Preconditions.checkNotNull(applicationContext, "Context must not be null");
+            if (IdClient.instance == null) {
+                IdClient.instance = new IdClient(applicationContext.getApplicationContext());
+            }
+            provider = IdClient.instance;
+        }
+        IdClient client = (IdClient) provider;
+        Objects.requireNonNull(client);
+        TaskSource taskSource = new TaskSource<>();
+        // The fetch runs on the client's executor; the success listener is delivered on
+        // DefaultExecutors.MAIN.
+        client.executor.execute(new FetchIdTask(client, taskSource));
+        TaskImpl task = taskSource.task;
+        IdLogListener listener = IdLogListener.instance;
+        Objects.requireNonNull(task);
+        task.addSuccessListener(DefaultExecutors.MAIN, listener);
     }
 
     @Override

@@ -2,23 +2,24 @@ package app.vallador.handlers;
 
 import android.util.Log;
 
-import com.google.android.gms.appset.AppSetIdInfo;
-import com.google.android.gms.tasks.OnSuccessListener;
-
 import java.util.Objects;
 
+import v4.SuccessListener;
+import w3.IdInfo;
+
 /**
- * Logs the fetched installation id on success; the result is the App Set id info.
+ * Logs the fetched installation id on success; the result must be an IdInfo.
  */
-public final class IdLogListener implements OnSuccessListener<AppSetIdInfo> {
+public final class IdLogListener implements SuccessListener {
     public static final IdLogListener instance = new IdLogListener();
 
     @Override
-    public final void onSuccess(AppSetIdInfo tokenResult) {
+    public final void onSuccess(Object result) {
+        IdInfo tokenResult = (IdInfo)result;
         boolean initialized = BabyApplication.initialized;
         // A null result throws here instead of logging.
         Objects.requireNonNull(tokenResult);
-        Log.i("Id", tokenResult.getId());
+        Log.i("Id", tokenResult.id);
         Log.i("Scope", String.valueOf(1));
     }
 }

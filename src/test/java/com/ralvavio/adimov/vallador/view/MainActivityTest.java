@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAppTask;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -126,6 +127,7 @@ public class MainActivityTest {
         assertEquals(2, (int) Preferences.get(Preferences.VERSION));
         assertTrue(Preferences.get(Preferences.LEGACY_FLAG));
         MainActivity activity = launch();
+        assertEquals(1, ShadowLog.getLogsForTag("Id").size());
         ViewGroup box = activity.findViewById(R.id.box_sounds);
         assertEquals(6, box.getChildCount());
         assertEquals(activity.getString(R.string.custom),
