@@ -20,21 +20,20 @@ public class FileLock {
     }
 
     /**
-     * Blocks until the lock on name is held; null when the file can't be opened or locked.
+     * Blocks until the lock on the file name in the files dir is held; null when the file can't
+     * be opened or locked.
      */
     public static FileLock acquire(Context context, String name) {
-        FileChannel channel = null;
         try {
-            channel = new RandomAccessFile(new File(context.getFilesDir(), name), "rw").getChannel();
-            return new FileLock(channel, channel.lock());
-        } catch (IOException | Error e) {
-            Log.e("CrossProcessLock", "encountered error while creating and acquiring the lock, ignoring", e);
-            if (channel != null) {
-                try {
-                    channel.close();
-                } catch (IOException ignored) {
-                }
+            FileChannel channel = new RandomAccessFile(new File(context.getFilesDir(), name), "rw").getChannel();
+            try {
+                return new FileLock(channel, channel.lock());
+            } catch (IOException e) {
+                channel.close();
+                throw e;
             }
+        } catch (IOException e) {
+            Log.e("FileLock", "Cannot lock " + name, e);
             return null;
         }
     }
@@ -44,7 +43,7 @@ public class FileLock {
             lock.release();
             channel.close();
         } catch (IOException e) {
-            Log.e("CrossProcessLock", "encountered error while releasing, ignoring", e);
+            Log.e("FileLock", "Cannot release the lock", e);
         }
     }
 }
