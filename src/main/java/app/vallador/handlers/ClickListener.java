@@ -32,7 +32,7 @@ public final class ClickListener implements View.OnClickListener {
                 final PlayerFragment fragment1 = (PlayerFragment) target;
 
                 if (!fragment1.isPlaying) {
-                    if (String.valueOf(fragment1.currentIndex).isEmpty()) {
+                    if (fragment1.recordings.isEmpty()) {
                         BaseActivity.showToast(
                                 fragment1.getContext(),
                                 fragment1.getString(R.string.noting_to_play)

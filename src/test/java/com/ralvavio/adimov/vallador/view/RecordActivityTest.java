@@ -122,6 +122,15 @@ public class RecordActivityTest {
     }
 
     @Test
+    public void playWithNoRecordingsSaysNothingToPlay() throws Exception {
+        PlayerFragment tab = recordingsTab();
+        tab.playButton.performClick();
+        assertEquals(activity.getString(R.string.noting_to_play), ShadowToast.getTextOfLatestToast());
+        assertFalse(tab.isPlaying);
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void rowMenuDeletesAndSharesRecording() throws Exception {
         PlayerFragment tab = recordingsTab("nam_rec1.ogg", "nam_rec2.ogg");
         list(tab).getChildAt(0).findViewById(R.id.recordingMenu).performClick();
