@@ -211,11 +211,11 @@ public class MainActivity extends BaseActivity
                 rootView.setBackgroundResource(R.drawable.gradient_dark);
                 break;
             // Values "4" to "7" reuse the themes of "0" to "3" with the photo at "url" as
-            // background. The gradient is kept only when the path is empty and storage permission
-            // is missing at the same time.
+            // background. The gradient is kept when the path is empty or storage permission is
+            // missing.
             case "4":
                 setTheme(R.style.AppTheme);
-                if (pathPhoto.isEmpty() && !hasStoragePermission()) {
+                if (pathPhoto.isEmpty() || !hasStoragePermission()) {
                     rootView.setBackgroundResource(R.drawable.gradient_pink_orange);
                 } else {
                     Log.i("PatPhoto", pathPhoto);
@@ -231,7 +231,7 @@ public class MainActivity extends BaseActivity
                 break;
             case "5":
                 setTheme(R.style.AppThemeBoy);
-                if (pathPhoto.isEmpty() && !hasStoragePermission()) {
+                if (pathPhoto.isEmpty() || !hasStoragePermission()) {
                     rootView.setBackgroundResource(R.drawable.gradient_blue_boy);
                 } else {
                     Log.e("PatPhoto", pathPhoto);
@@ -245,7 +245,7 @@ public class MainActivity extends BaseActivity
                 break;
             case "6":
                 setTheme(R.style.AppThemeGrl);
-                if (pathPhoto.isEmpty() && !hasStoragePermission()) {
+                if (pathPhoto.isEmpty() || !hasStoragePermission()) {
                     rootView.setBackgroundResource(R.drawable.gradient_ping_rosa);
                 } else {
                     Log.e("PatPhoto", pathPhoto);
@@ -259,7 +259,7 @@ public class MainActivity extends BaseActivity
                 break;
             case "7":
                 setTheme(R.style.AppThemeDark);
-                if (pathPhoto.isEmpty() && !hasStoragePermission()) {
+                if (pathPhoto.isEmpty() || !hasStoragePermission()) {
                     rootView.setBackgroundResource(R.drawable.gradient_dark);
                 } else {
                     Log.e("PatPhoto", pathPhoto);
@@ -307,7 +307,7 @@ public class MainActivity extends BaseActivity
 
             case "4":
                 setTheme(R.style.AppTheme);
-                if (pathImage.isEmpty() && !hasStoragePermission()) {
+                if (pathImage.isEmpty() || !hasStoragePermission()) {
                     main_rec.setBackgroundResource(R.drawable.gradient_pink_orange);
                 } else {
                     Log.i("PatPhoto", pathImage);

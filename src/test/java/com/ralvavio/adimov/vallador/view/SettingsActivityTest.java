@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -15,6 +16,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.ListPreference;
@@ -90,6 +92,21 @@ public class SettingsActivityTest {
         HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
         assertEquals(path, backgroundPath(help.findViewById(R.id.help_root)));
         assertEquals(path, backgroundPath(open(null).findViewById(R.id.root_set)));
+    }
+
+    @Test
+    public void photoThemeWithoutStoredPhotoKeepsTheGradient() {
+        grantStorage();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        prefs.edit().putString("display_color", "7").commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(R.drawable.gradient_dark,
+                shadowOf(main.findViewById(R.id.root_view).getBackground()).getCreatedFromResId());
+
+        prefs.edit().putString("display_color", "4").commit();
+        RelativeLayout dialogRoot = new RelativeLayout(main);
+        main.applyLayoutTheme(dialogRoot);
+        assertEquals(R.drawable.gradient_pink_orange, shadowOf(dialogRoot.getBackground()).getCreatedFromResId());
     }
 
     @Test
