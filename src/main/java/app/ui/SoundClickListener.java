@@ -38,9 +38,9 @@ public class SoundClickListener implements View.OnClickListener {
             }
             aa = AudioHolder.instance;
         }
-        aa.audioManager.getStreamVolume(AudioManager.STREAM_ALARM);
-        // Every click sets the alarm stream volume to 0, with no UI flags.
-        aa.audioManager.setStreamVolume(AudioManager.STREAM_ALARM, 0, 0);
+        int alarmVolume = aa.audioManager.getStreamVolume(AudioManager.STREAM_ALARM);
+        // The alarm stream keeps the volume it had, with no UI flags.
+        aa.audioManager.setStreamVolume(AudioManager.STREAM_ALARM, alarmVolume, 0);
 
         AmbientSound posmain = (AmbientSound) v.getTag(R.id.tag_sound);
         // Views without a sound tag are ignored.

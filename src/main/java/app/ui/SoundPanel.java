@@ -66,11 +66,12 @@ public class SoundPanel {
                         - holder.container.getPaddingRight();
                 int buttonSize = (int) context.getResources().getDimension(R.dimen.sounds_button_size);
                 // For example, width 1000, button 200 and minimum margin 40 give 4 columns.
-                int columns = width / ((int) context.getResources().getDimension(R.dimen.sounds_button_min_margin)
-                        + buttonSize);
-                // Spreads the leftover width over the gaps: (1000 - 800) / 3 = 66. This needs at
-                // least two columns, because one column divides by zero.
-                int margin = (width - buttonSize * columns) / (columns - 1);
+                // A container narrower than that still gets one column.
+                int columns = Math.max(1, width / ((int) context.getResources().getDimension(R.dimen.sounds_button_min_margin)
+                        + buttonSize));
+                // Spreads the leftover width over the gaps: (1000 - 800) / 3 = 66. A single column
+                // gets the whole leftover as its one gap.
+                int margin = (width - buttonSize * columns) / Math.max(1, columns - 1);
                 LayoutInflater inflater = LayoutInflater.from(context);
                 for (SoundCategory category : categories) {
                     ViewGroup group = (ViewGroup) inflater.inflate(R.layout.viewgroup_sounds, holder.container, false);

@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAppTask;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -54,6 +55,7 @@ import java.util.Map;
 
 import app.player.SoundPlayer;
 import app.sound.AmbientSound;
+import app.sound.SoundCategory;
 import app.sound.SoundBubble;
 import app.vallador.handlers.BaseActivity;
 import core.Preferences;
@@ -138,9 +140,21 @@ public class MainActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w120dp")
+    public void narrowScreenBuildsTheGridInOneColumn() {
+        MainActivity activity = launch();
+        assertEquals(AmbientSound.values().length, activity.rootController.grid.bubbleViews.size());
+        ViewGroup table = ((ViewGroup) activity.findViewById(R.id.box_sounds)).getChildAt(0).findViewById(R.id.group_table);
+        assertEquals(SoundCategory.values()[0].sounds.length, table.getChildCount());
+    }
+
+    @Test
     public void tappingSoundsPlaysSwitchesAndStopsThem() {
         MainActivity activity = launch();
+        AudioManager audio = (AudioManager) activity.getSystemService(AudioManager.class);
+        audio.setStreamVolume(AudioManager.STREAM_ALARM, 5, 0);
         tap(activity, AmbientSound.RAIN);
+        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_ALARM));
         assertEquals(R.drawable.bg_circle_sound_def_pressed, shadowOf(activity.rootController.grid
                 .bubbleViews.get(AmbientSound.RAIN).getBackground()).getCreatedFromResId());
         assertEquals("rain,", Preferences.get(Preferences.KEY_SOUNDS));
@@ -228,6 +242,10 @@ public class MainActivityTest {
         deliverStart();
         assertTrue(player("rain").firstPlayer.isPlaying());
         assertEquals(View.GONE, activity.findViewById(R.id.btn_play).getVisibility());
+
+        SoundPlayer rain = player("rain");
+        service.onDestroy();
+        assertFalse(rain.firstPlayer.isPlaying());
     }
 
     @Test
