@@ -93,7 +93,8 @@ public class PlayService extends Service {
             int list = Objects.requireNonNull(bundle).getInt("list");
             AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-            playerController = new PlayerController(this);
+            // A repeated start keeps the controller, so prepare releases the players it started.
+            if (playerController == null) playerController = new PlayerController(this);
             playerController.prepare();
             playerController.volume = 80.0F;
             for (MediaPlayer player : playerController.players) {
@@ -136,6 +137,7 @@ public class PlayService extends Service {
     @Override
     public void onDestroy() {
         notificationManager.cancel(R.string.app_name);
+        if (playerController != null) playerController.prepare();
     }
 
     @Override

@@ -44,5 +44,11 @@ public class PlayServiceTest {
         MediaPlayer first = service.playerController.players[0];
         assertTrue(first.isPlaying());
         assertEquals(AmbientSound.OCEAN.soundRes, shadowOf(first).getSourceResId());
+
+        service.onStartCommand(intent, 0, 3);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        MediaPlayer second = service.playerController.players[0];
+        service.onDestroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(second).getState());
     }
 }
