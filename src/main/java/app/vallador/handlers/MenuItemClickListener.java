@@ -1,9 +1,10 @@
 package app.vallador.handlers;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
+
+import androidx.core.content.FileProvider;
 
 import com.ralvavio.adimov.vallador.R;
 
@@ -65,8 +66,10 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
 
             Intent sendIntent = new Intent(Intent.ACTION_SEND);
             sendIntent.setType("audio/3gp");
-            // The stream extra holds a Uri parsed from the plain absolute path.
-            sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(file.getAbsolutePath()));
+            // The stream extra holds the app's content Uri for the file, readable by the receiver.
+            sendIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(fragment1.requireContext(),
+                    fragment1.requireContext().getPackageName() + ".fileprovider", file));
+            sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
             Intent shareIntent = Intent.createChooser(sendIntent, fragment1.requireContext().getString(R.string.share_audio));
 

@@ -182,16 +182,19 @@ public class RecordActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // Back, home and move-home all go through onBackPressed, so they are held the same way
-        // while recording. The key event still continues to the default handling.
-        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MOVE_HOME || keyCode == KeyEvent.KEYCODE_HOME)
+        // while recording. They are consumed here, so the default key-up handling doesn't run
+        // onBackPressed a second time.
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MOVE_HOME || keyCode == KeyEvent.KEYCODE_HOME) {
             RecordActivity.this.onBackPressed();
+            return true;
+        }
 
         return super.onKeyDown(keyCode, keyEvent);
     }
 
     /**
-     * Code 1 matches requestStoragePermissions. Only the first result decides, and any denial asks
-     * again.
+     * Code 1 matches requestStoragePermissions. Only the first result decides, and a denial asks
+     * again unless storage write is denied for good, when the system would refuse at once.
      */
     public void  onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantresults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantresults);
@@ -202,7 +205,7 @@ public class RecordActivity extends BaseActivity {
                 break;
         }
 
-        if (!permissionsGranted)
+        if (!permissionsGranted && ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE))
             requestStoragePermissions();
     }
 
