@@ -46,8 +46,8 @@ public final class ClickDispatchListener implements View.OnClickListener
                     recordFragment.recorder.setOutputFile(recordFragment.recordDir.getAbsolutePath() + "/" + recordFragment.url + ".ogg");
 
                     try {
-                        // prepare must succeed before start. On IOException the flag stays false,
-                        // so the next click builds a new recorder.
+                        // prepare must succeed before start. On IOException the recorder is
+                        // released and the flag stays false, so the next click builds a new one.
                         recordFragment.recorder.prepare();
                         recordFragment.recorder.start();
                         recordFragment.timeMeter.setBase(SystemClock.elapsedRealtime());
@@ -59,6 +59,7 @@ public final class ClickDispatchListener implements View.OnClickListener
                         recordFragment.hintText.setText(R.string.stop_record);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        recordFragment.recorder.release();
                     }
                 } else {
                     // stop then release ends this recorder; the next start builds a fresh one.

@@ -273,8 +273,8 @@ public class SettingsActivity extends BaseActivity {
 
     /**
      * Uses the same key pairs as the theme. Key "4" shows the photo only when a path is stored and
-     * storage write is granted, and otherwise shows the gradient. The default branch sets only
-     * root_set and leaves set_cont unchanged.
+     * storage write is granted, and otherwise shows the gradient. Every branch sets both root_set
+     * and set_cont.
      */
     public final void applyBackgroundTheme() {
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -324,6 +324,7 @@ public class SettingsActivity extends BaseActivity {
             default:
                 setTheme(R.style.AppTheme);
                 layout.setBackgroundResource(R.drawable.gradient_pink_orange);
+                layout3.setBackgroundResource(R.drawable.gradient_pink_orange);
                 break;
         }
     }
