@@ -15,12 +15,11 @@ public final class ActionRunnable implements Runnable
     public final void run() {
         switch(this.kind) {
             case 0:
-                MainActivity ezio = (MainActivity)this.target;
-                ezio.exitPending = false;
+                MainActivity activity = (MainActivity)this.target;
+                activity.exitPending = false;
                 break;
             default:
                 PlayerFragment fragment = (PlayerFragment)this.target;
-                int obj = PlayerFragment.defaultState;
                 fragment.updateProgress();
         }
 

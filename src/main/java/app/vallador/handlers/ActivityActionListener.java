@@ -14,7 +14,6 @@ public final class ActivityActionListener implements DialogInterface.OnClickList
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         MainActivity current = this.activity;
-        int DEFAULT_VALUE = MainActivity.defaultState;
         // A null activity throws here before the dialog closes.
         current.resetPlayback();
         dialog.dismiss();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 import com.ralvavio.adimov.vallador.view.MainActivity;
 import com.ralvavio.adimov.vallador.view.SettingsActivity;
@@ -26,25 +27,23 @@ public final class AppSettingsListener implements DialogInterface.OnClickListene
         switch(this.kind) {
             case 0:
                 Activity mainActivity = (MainActivity)this.target;
-                int DEFAULT_VALUE = MainActivity.defaultState;
                 Objects.requireNonNull(mainActivity);
                 // The "package:" URI carries this app's own package name, so the details screen
                 // opens on this app's entry.
-                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + mainActivity.getApplication().getPackageName()));
-                intent.addCategory("android.intent.category.DEFAULT");
-                intent.setFlags(268435456);
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + mainActivity.getApplication().getPackageName()));
+                intent.addCategory(Intent.CATEGORY_DEFAULT);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mainActivity.startActivity(intent);
                 dialog.dismiss();
                 mainActivity.finish();
                 break;
             default:
                 Activity settingsActivity = (SettingsActivity)this.target;
-                String[] STORAGE_PERMISSIONS = SettingsActivity.storagePermissions;
                 // A null target throws here before any intent is built.
                 Objects.requireNonNull(settingsActivity);
-                Intent settingsIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + settingsActivity.getApplication().getPackageName()));
-                settingsIntent.addCategory("android.intent.category.DEFAULT");
-                settingsIntent.setFlags(268435456);
+                Intent settingsIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + settingsActivity.getApplication().getPackageName()));
+                settingsIntent.addCategory(Intent.CATEGORY_DEFAULT);
+                settingsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 settingsActivity.startActivity(settingsIntent);
                 dialog.dismiss();
                 settingsActivity.finish();

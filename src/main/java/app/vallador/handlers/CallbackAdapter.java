@@ -166,8 +166,7 @@ public final class CallbackAdapter implements TabLayoutMediator.TabConfiguration
     @Override
     public void c(c7.b_2 task) {
         j6.c_2 nativeComponentDeferredHolder = (j6.c_2) target;
-        // Level 3 is Log.DEBUG.
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
         }
         nativeComponentDeferredHolder.b.set((j6.a_2) task.get());
@@ -190,7 +189,7 @@ public final class CallbackAdapter implements TabLayoutMediator.TabConfiguration
         if (task.isSuccessful()) {
             m6.z_2 reportData = (m6.z_2) task.getResult();
             String message = "Crashlytics report successfully enqueued to DataTransport: " + reportData.b();
-            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                 Log.d("FirebaseCrashlytics", message, null);
             }
             final String sessionId = reportData.b();

@@ -21,7 +21,7 @@ public final class CheckLimitListener implements View.OnClickListener
     public final AlertDialog dialog;
 
     @Override
-    public final void onClick(View ezio) {
+    public final void onClick(View view) {
         MainActivity activity;
         AppCompatDialog dialog;
 
@@ -40,7 +40,6 @@ public final class CheckLimitListener implements View.OnClickListener
             default:
                 activity = this.activity;
                 dialog = this.dialog;
-                int  obj = MainActivity.defaultState;
                 Objects.requireNonNull(activity);
                 // A null dialog throws here, so file 4 is never opened.
                 dialog.dismiss();

@@ -25,23 +25,20 @@ public final class ClickDispatchListener implements View.OnClickListener
         switch(this.kind) {
             case 0:
                 MainActivity activity = (MainActivity)this.target;
-                int DEFAULT_VALUE = MainActivity.defaultState;
-
                 activity.showRecordDialog();
                 break;
 
 
             case 1:
                 RecordFragment recordFragment = (RecordFragment)this.target;
-                // RecordFragment.firstTime is static and true while recording, so the toggle state
-                // is shared by every fragment.
-                boolean y = RecordFragment.firstTime;
+                // RecordFragment.isRecording is static, so the toggle state is shared by every
+                // fragment.
                 Objects.requireNonNull(recordFragment);
-                if (!RecordFragment.firstTime) {
+                if (!RecordFragment.isRecording) {
                     recordFragment.recorder = new MediaRecorder();
-                    recordFragment.recorder.setAudioSource(1);
-                    recordFragment.recorder.setOutputFormat(1);
-                    recordFragment.recorder.setAudioEncoder(1);
+                    recordFragment.recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+                    recordFragment.recorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
+                    recordFragment.recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
                     // Path is recordDir, "/", url and ".ogg"; e.g. dir /x and url a give /x/a.ogg.
                     recordFragment.recorder.setOutputFile(recordFragment.recordDir.getAbsolutePath() + "/" + recordFragment.url + ".ogg");
 
@@ -54,7 +51,7 @@ public final class ClickDispatchListener implements View.OnClickListener
                         recordFragment.timeMeter.start();
                         // Set only after start succeeded, so the stop branch runs only for a
                         // started recorder.
-                        RecordFragment.firstTime = true;
+                        RecordFragment.isRecording = true;
                         recordFragment.recordButton.setBackgroundResource(R.drawable.stop_recording);
                         recordFragment.hintText.setText(R.string.stop_record);
                     } catch (IOException e) {
@@ -68,27 +65,27 @@ public final class ClickDispatchListener implements View.OnClickListener
                     recordFragment.timeMeter.stop();
                     // Resetting the base makes the stopped meter show zero.
                     recordFragment.timeMeter.setBase(SystemClock.elapsedRealtime());
-                    RecordFragment.firstTime = false;
+                    RecordFragment.isRecording = false;
                     recordFragment.recordButton.setBackgroundResource(R.drawable.start_recording);
                     recordFragment.hintText.setText(R.string.press_the_button_to_start_record);
                 }
                 break;
 
             default:
-                PlayerFragment ezio = (PlayerFragment)this.target;
+                PlayerFragment fragment = (PlayerFragment)this.target;
                 // Advances only when a next track exists. Example: index 2 of 4 tracks moves to 3;
                 // at the last index the click does nothing.
-                if (!String.valueOf(ezio.currentIndex).isEmpty() && ezio.currentIndex + 1 < ezio.recordings.size()) {
+                if (!String.valueOf(fragment.currentIndex).isEmpty() && fragment.currentIndex + 1 < fragment.recordings.size()) {
                     // The player is stopped and released only while playing, before the next track
                     // starts.
-                    if (ezio.isPlaying) {
-                        ezio.mediaPlayer.stop();
-                        ezio.mediaPlayer.release();
+                    if (fragment.isPlaying) {
+                        fragment.mediaPlayer.stop();
+                        fragment.mediaPlayer.release();
                     }
 
-                    int nextIndex = ++ezio.currentIndex;
-                    String track = ezio.recordings.get(nextIndex);
-                    ezio.play(track);
+                    int nextIndex = ++fragment.currentIndex;
+                    String track = fragment.recordings.get(nextIndex);
+                    fragment.play(track);
                 }
         }
 

@@ -29,37 +29,37 @@ public final class ClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                final PlayerFragment fragment1 = (PlayerFragment) target;
+                final PlayerFragment fragment = (PlayerFragment) target;
 
-                if (!fragment1.isPlaying) {
-                    if (fragment1.recordings.isEmpty()) {
+                if (!fragment.isPlaying) {
+                    if (fragment.recordings.isEmpty()) {
                         BaseActivity.showToast(
-                                fragment1.getContext(),
-                                fragment1.getString(R.string.noting_to_play)
+                                fragment.getContext(),
+                                fragment.getString(R.string.noting_to_play)
                         );
                     } else {
                         // currentIndex must be a valid index into recordings, or get throws.
-                        fragment1.play(fragment1.recordings.get(fragment1.currentIndex));
-                        fragment1.playButton.setBackgroundResource(R.drawable.stop_music_button);
+                        fragment.play(fragment.recordings.get(fragment.currentIndex));
+                        fragment.playButton.setBackgroundResource(R.drawable.stop_music_button);
                     }
                 } else {
-                    fragment1.stopPlaying();
+                    fragment.stopPlaying();
                 }
                 break;
             }
             case 1: {
-                PlayerFragment fragment2 = (PlayerFragment) target;
+                PlayerFragment fragment = (PlayerFragment) target;
                 // At the first recording, currentIndex is 0 and the click does nothing.
-                if (!String.valueOf(fragment2.currentIndex).isEmpty() && fragment2.currentIndex > 0) {
-                    if (fragment2.isPlaying) {
+                if (!String.valueOf(fragment.currentIndex).isEmpty() && fragment.currentIndex > 0) {
+                    if (fragment.isPlaying) {
                         // The running player is stopped and released before the previous recording
                         // is played.
-                        fragment2.mediaPlayer.stop();
-                        fragment2.mediaPlayer.release();
+                        fragment.mediaPlayer.stop();
+                        fragment.mediaPlayer.release();
                     }
 
-                    fragment2.currentIndex--;
-                    fragment2.play(fragment2.recordings.get(fragment2.currentIndex));
+                    fragment.currentIndex--;
+                    fragment.play(fragment.recordings.get(fragment.currentIndex));
                 }
                 break;
             }

@@ -2,8 +2,6 @@ package app.vallador.handlers;
 
 import android.content.DialogInterface;
 
-import com.ralvavio.adimov.vallador.view.MainActivity;
-
 /**
  * One shared, stateless instance; it only closes the dialog whose button was pressed.
  */
@@ -13,7 +11,6 @@ public final class DismissListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int DEFAULT_VALUE = MainActivity.defaultState;
         dialog.dismiss();
     }
 }

@@ -32,10 +32,9 @@ public final class DispatchRunnable implements Runnable
 
             case 1:
                 SleepCountDownTimer timer = (SleepCountDownTimer)this.target;
-                MainActivity ezio = timer.activity;
                 // Case 1 is posted by SleepCountDownTimer.onFinish, so the sound service stops on
                 // the UI thread.
-                ezio.stopSoundService();
+                timer.activity.stopSoundService();
                 break;
 
             case 2:
@@ -46,24 +45,23 @@ public final class DispatchRunnable implements Runnable
                 break;
 
             default:
-                InstallationIdManager alta = (InstallationIdManager)this.target;
-                Object lock = InstallationIdManager.LOCK;
-                Objects.requireNonNull(alta);
+                InstallationIdManager manager = (InstallationIdManager)this.target;
+                Objects.requireNonNull(manager);
                 InstallationEntry entry;
                 // The static LOCK serialises threads here; the named file lock is also held around
                 // the whole read, create and save.
                 synchronized(InstallationIdManager.LOCK) {
-                    com.google.firebase.a_2 app = alta.app;
+                    com.google.firebase.a_2 app = manager.app;
                     app.a();
                     FileLock fileLock = FileLock.acquire(app.a, "generatefid.lock");
 
                     try {
-                        entry = alta.store.read();
+                        entry = manager.store.read();
                         // Only an entry without an id gets one. The new entry is saved with status
                         // UNREGISTERED.
                         if (entry.isNotGenerated()) {
-                            String id = alta.createInstallationId(entry);
-                            InstallationStore store = alta.store;
+                            String id = manager.createInstallationId(entry);
+                            InstallationStore store = manager.store;
                             InstallationEntryImpl.Builder builder = (InstallationEntryImpl.Builder)entry.toBuilder();
                             builder.id = id;
                             builder.setStatus(InstallationStore.Status.UNREGISTERED);
@@ -79,8 +77,8 @@ public final class DispatchRunnable implements Runnable
 
                 // Cache update and sync happen after both locks are released, using the entry just
                 // read or saved.
-                alta.updateCache(entry);
-                alta.executor.execute(new SyncTask(alta, false));
+                manager.updateCache(entry);
+                manager.executor.execute(new SyncTask(manager, false));
         }
 
     }

@@ -1,7 +1,5 @@
 package app.vallador.handlers;
 
-import com.ralvavio.adimov.vallador.view.HelpActivity;
-
 import l3.Event;
 import l3.EventListener;
 
@@ -13,6 +11,5 @@ public final class HelpCallback implements EventListener {
 
     @Override
     public final void onEvent(Event event) {
-        int defaultValue = HelpActivity.DEFAULT_VALUE;
     }
 }

@@ -16,7 +16,6 @@ public final class IdLogListener implements SuccessListener {
     @Override
     public final void onSuccess(Object result) {
         IdInfo tokenResult = (IdInfo)result;
-        boolean initialized = BabyApplication.initialized;
         // A null result throws here instead of logging.
         Objects.requireNonNull(tokenResult);
         Log.i("Id", tokenResult.id);

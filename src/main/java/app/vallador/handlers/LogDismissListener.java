@@ -3,8 +3,6 @@ package app.vallador.handlers;
 import android.content.DialogInterface;
 import android.util.Log;
 
-import com.ralvavio.adimov.vallador.view.SettingsActivity;
-
 /**
  * One shared instance serves every dialog; it keeps no state, logs the press and closes the
  * dialog.
@@ -14,7 +12,6 @@ public final class LogDismissListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        String[] STORAGE_PERMISSIONS = SettingsActivity.storagePermissions;
         Log.i("Tli", "true");
         dialog.dismiss();
     }

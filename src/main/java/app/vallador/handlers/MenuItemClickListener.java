@@ -20,21 +20,17 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
     public final int position;
 
     public MenuItemClickListener(
-            PlayerFragment fragment2,
+            PlayerFragment fragment,
             String filePath,
             int position
     ) {
-        this.fragment = fragment2;
+        this.fragment = fragment;
         this.filePath = filePath;
         this.position = position;
     }
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        PlayerFragment fragment1 = this.fragment;
-        String filePath = this.filePath;
-        int position = this.position;
-
         // Only delete and share are consumed. Any other item returns false.
         boolean retVal = false;
 
@@ -48,17 +44,17 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
             // index captured at menu creation.
             if (file.exists()) {
                 file.delete();
-                fragment1.recordings.remove(position);
-                fragment1.recordingsAdapter.notifyItemRangeRemoved(position, 1);
+                fragment.recordings.remove(position);
+                fragment.recordingsAdapter.notifyItemRangeRemoved(position, 1);
 
                 BaseActivity.showToast(
-                        fragment1.requireContext(),
-                        fragment1.requireContext().getString(R.string.deleted)
+                        fragment.requireContext(),
+                        fragment.requireContext().getString(R.string.deleted)
                 );
             } else {
                 BaseActivity.showToast(
-                        fragment1.requireContext(),
-                        fragment1.requireContext().getString(R.string.no_exists)
+                        fragment.requireContext(),
+                        fragment.requireContext().getString(R.string.no_exists)
                 );
             }
         } else if (item.getItemId() == R.id.share_menu) {
@@ -67,14 +63,14 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
             Intent sendIntent = new Intent(Intent.ACTION_SEND);
             sendIntent.setType("audio/3gp");
             // The stream extra holds the app's content Uri for the file, readable by the receiver.
-            sendIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(fragment1.requireContext(),
-                    fragment1.requireContext().getPackageName() + ".fileprovider", file));
+            sendIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(fragment.requireContext(),
+                    fragment.requireContext().getPackageName() + ".fileprovider", file));
             sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-            Intent shareIntent = Intent.createChooser(sendIntent, fragment1.requireContext().getString(R.string.share_audio));
+            Intent shareIntent = Intent.createChooser(sendIntent, fragment.requireContext().getString(R.string.share_audio));
 
             // A detached fragment throws IllegalStateException before any chooser is started.
-            fragment1.startActivity(shareIntent);
+            fragment.startActivity(shareIntent);
         }
         return retVal;
     }

@@ -24,13 +24,11 @@ public final class NavigateListener implements View.OnClickListener
     public final void onClick(View view) {
         MainActivity current;
         AppCompatDialog shown;
-        int what;
         // Every kind except 0 falls to default, so kind 2 still opens file 5.
         switch(this.kind) {
             case 0:
                 current = this.activity;
                 shown = this.dialog;
-                what = MainActivity.defaultState;
                 Objects.requireNonNull(current);
                 // A null dialog throws here, so the file is never opened.
                 shown.dismiss();
@@ -39,7 +37,6 @@ public final class NavigateListener implements View.OnClickListener
             default:
                 current = this.activity;
                 shown = this.dialog;
-                what = MainActivity.defaultState;
                 Objects.requireNonNull(current);
                 shown.dismiss();
                 current.openRecordFile(5);

@@ -20,13 +20,12 @@ public final class NavigateThreeListener implements View.OnClickListener
 
     @Override
     public final void onClick(View clickedView) {
-        MainActivity what = this.activity;
-        AppCompatDialog view = this.dialog;
-        int obj = MainActivity.defaultState;
-        Objects.requireNonNull(what);
+        MainActivity current = this.activity;
+        AppCompatDialog shown = this.dialog;
+        Objects.requireNonNull(current);
         // A null dialog throws here, so the file is never opened.
-        view.dismiss();
-        what.openRecordFile(3);
+        shown.dismiss();
+        current.openRecordFile(3);
     }
 
     public NavigateThreeListener(MainActivity activity, AlertDialog dialog) {

@@ -22,7 +22,6 @@ public final class NavigateTwoListener implements View.OnClickListener
     public final void onClick(View view) {
         MainActivity current = this.activity;
         AppCompatDialog shown = this.dialog;
-        int DEFAULT_VALUE = MainActivity.defaultState;
         Objects.requireNonNull(current);
         // A null dialog throws here, so the file is never opened.
         shown.dismiss();

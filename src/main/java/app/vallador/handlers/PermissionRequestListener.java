@@ -1,6 +1,7 @@
 package app.vallador.handlers;
 
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 
 import com.ralvavio.adimov.vallador.view.MainActivity;
 
@@ -18,20 +19,17 @@ public final class PermissionRequestListener implements DialogInterface.OnClickL
 {
     public final MainActivity activity;
 
-    public final boolean flag;
+    public final boolean reopenSettingsDialog;
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         MainActivity activity = this.activity;
-        // request code 273 when the flag is set, 274 otherwise
-        int perm = (this.flag ? 0 : 1) + 273;
-        int  obj = MainActivity.defaultState;
+        int requestCode = this.reopenSettingsDialog ? 273 : 274;
         Objects.requireNonNull(activity);
         ArrayList<String> denied = new ArrayList<>();
 
         for (String currentPermission : activity.requiredPermissions) {
-            // Any result other than 0 counts as not granted.
-            if (ContextCompat.checkSelfPermission(activity, currentPermission) != 0) {
+            if (ContextCompat.checkSelfPermission(activity, currentPermission) != PackageManager.PERMISSION_GRANTED) {
                 denied.add(currentPermission);
             }
         }
@@ -40,12 +38,12 @@ public final class PermissionRequestListener implements DialogInterface.OnClickL
             // An empty array lets toArray size the result, e.g. two denied permissions give a
             // two-element array.
             String[] permArray = denied.toArray(new String[0]);
-            ActivityCompat.requestPermissions(activity, permArray, perm);
+            ActivityCompat.requestPermissions(activity, permArray, requestCode);
         }
     }
 
-    public PermissionRequestListener(MainActivity activity, boolean flag) {
+    public PermissionRequestListener(MainActivity activity, boolean reopenSettingsDialog) {
         this.activity = activity;
-        this.flag = flag;
+        this.reopenSettingsDialog = reopenSettingsDialog;
     }
 }

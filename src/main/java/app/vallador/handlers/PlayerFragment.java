@@ -28,7 +28,6 @@ import java.util.Arrays;
  */
 public class PlayerFragment extends Fragment {
 
-    public static final int defaultState = 0;
     public int currentIndex = 0;
     public boolean isPlaying = false;
     /** Absolute paths of the recordings, in name order. */

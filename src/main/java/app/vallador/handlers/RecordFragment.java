@@ -29,7 +29,7 @@ public class RecordFragment extends androidx.fragment.app.Fragment {
     public Button recordButton;
     public Chronometer timeMeter;
     public TextView hintText;
-    public static boolean firstTime = false;
+    public static boolean isRecording = false;
     public AdView adView;
 
     /**

@@ -1,6 +1,5 @@
 package app.vallador.handlers;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -20,17 +19,13 @@ public final class RecordOpenListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        MainActivity owner = this.activity;
-        int DEFAULT_VALUE = this.index;
-        int defaultState = MainActivity.defaultState;
-        Activity act = owner;
         // Example: with nam_rec text "rec" and index 3, the extra is "rec3".
-        String uri = act.getString(R.string.nam_rec) + DEFAULT_VALUE;
-        Intent intent = new Intent(act, RecordActivity.class);
-        intent.addFlags(268435456);
+        String uri = activity.getString(R.string.nam_rec) + this.index;
+        Intent intent = new Intent(activity, RecordActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // RecordActivity reads this value under the "uri" key.
         intent.putExtra("uri", uri);
-        act.startActivity(intent);
+        activity.startActivity(intent);
         dialog.dismiss();
     }
 

@@ -35,14 +35,12 @@ public final class SoundRecordListener implements View.OnClickListener
     public final void onClick(View view) {
         MainActivity current;
         AppCompatDialog shown;
-        int DEFAULT_VALUE;
         // Example: kind 2 starts record activity 3; kind 7 falls to default and starts 5.
         switch(this.kind) {
             case 0:
                 current = this.activity;
                 boolean soundFirst = this.hasSound;
                 shown = this.dialog;
-                DEFAULT_VALUE = MainActivity.defaultState;
                 Objects.requireNonNull(current);
                 // When a sound is present only the toast shows and the dialog stays open.
                 if (!soundFirst) {
@@ -57,7 +55,6 @@ public final class SoundRecordListener implements View.OnClickListener
                 current = this.activity;
                 boolean soundSecond = this.hasSound;
                 shown = this.dialog;
-                DEFAULT_VALUE = MainActivity.defaultState;
                 Objects.requireNonNull(current);
                 if (!soundSecond) {
                     shown.dismiss();
@@ -70,7 +67,6 @@ public final class SoundRecordListener implements View.OnClickListener
                 current = this.activity;
                 boolean soundThird = this.hasSound;
                 shown = this.dialog;
-                DEFAULT_VALUE = MainActivity.defaultState;
                 Objects.requireNonNull(current);
                 if (!soundThird) {
                     shown.dismiss();
@@ -83,7 +79,6 @@ public final class SoundRecordListener implements View.OnClickListener
                 current = this.activity;
                 boolean soundFourth = this.hasSound;
                 shown = this.dialog;
-                DEFAULT_VALUE = MainActivity.defaultState;
                 Objects.requireNonNull(current);
                 if (!soundFourth) {
                     shown.dismiss();
@@ -96,7 +91,6 @@ public final class SoundRecordListener implements View.OnClickListener
                 current = this.activity;
                 boolean soundFifth = this.hasSound;
                 shown = this.dialog;
-                DEFAULT_VALUE = MainActivity.defaultState;
                 Objects.requireNonNull(current);
                 if (!soundFifth) {
                     shown.dismiss();

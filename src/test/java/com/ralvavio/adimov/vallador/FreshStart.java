@@ -28,7 +28,7 @@ public final class FreshStart {
         SettingsHolder.instance = null;
         Preferences.prefs = null;
         AudioHolder.instance = null;
-        RecordFragment.firstTime = false;
+        RecordFragment.isRecording = false;
         Application app = RuntimeEnvironment.getApplication();
         BabyApplication.initModules(app);
         return app;

@@ -73,7 +73,7 @@ public class PlayService extends Service {
 
                 builder.setSmallIcon(R.drawable.ic_notif_playing);
                 builder.setContentTitle(getString(R.string.app_name));
-                builder.setPriority(2);
+                builder.setPriority(NotificationCompat.PRIORITY_MAX);
                 builder.setCategory(Notification.CATEGORY_SERVICE);
                 builder.setContentText(getString(R.string.notification_sounds_playing));
                 builder.setColor(getColor(R.color.background_end_gradient_color));

@@ -111,8 +111,8 @@ public class SoundController implements SoundControls {
             // stops.
             if (!hasSounds()) {
                 if (isServiceReady()) {
-                    SoundService snds = service;
-                    AdRequester playback2 = snds.playback;
+                    SoundService soundService = service;
+                    AdRequester playback2 = soundService.playback;
                     if (playback2 != null) {
                         Log.d("StAft", String.valueOf(500L));
                         playback2.destroyed = false;
@@ -121,11 +121,11 @@ public class SoundController implements SoundControls {
                             ((SoundPlayer) it.next()).setTimer(500L);
                         }
                         playback2.loader = null;
-                        snds.playback = null;
+                        soundService.playback = null;
                     }
-                    snds.running = 0;
-                    snds.stopForeground(true);
-                    snds.stopSelf();
+                    soundService.running = 0;
+                    soundService.stopForeground(true);
+                    soundService.stopSelf();
                 }
                 started = false;
             }
@@ -136,7 +136,7 @@ public class SoundController implements SoundControls {
      * Returns the first SoundBubble in the set's iteration order; HashSet order is unspecified, so
      * with several the pick is arbitrary, and null when there are none.
      */
-    public SoundBubble findCategory() {
+    public SoundBubble findBubble() {
         SoundBubble bubble = null;
         for (SoundSource source : sounds) {
             bubble = SoundBubble.findByKey(source.getKey());
@@ -148,7 +148,7 @@ public class SoundController implements SoundControls {
     }
 
     /**
-     * Same rule as findCategory, for AmbientSound presets.
+     * Same rule as findBubble, for AmbientSound presets.
      */
     public AmbientSound findPreset() {
         AmbientSound sound = null;

@@ -78,7 +78,7 @@ public class SoundService extends Service {
 
                 builder.setSmallIcon(R.drawable.ic_notif_playing);
                 builder.setContentTitle(getString(R.string.app_name));
-                builder.setPriority(2);
+                builder.setPriority(NotificationCompat.PRIORITY_MAX);
                 builder.setCategory(Notification.CATEGORY_SERVICE);
                 builder.setContentText(getString(R.string.notification_sounds_playing));
                 builder.setColor(getColor(R.color.background_end_gradient_color));
@@ -93,7 +93,7 @@ public class SoundService extends Service {
                 builder.setContentTitle(getString(R.string.app_name));
                 builder.setTicker(getString(R.string.app_name));
                 builder.setLargeIcon(null);
-                builder.setPriority(0);
+                builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
 
                 final long when = System.currentTimeMillis();
                 builder.setWhen(when);
@@ -123,18 +123,18 @@ public class SoundService extends Service {
         AdRequester adRequester = this.playback;
 
         for (SoundPlayer soundPlayer : (Collection<SoundPlayer>) ((Map) adRequester.loader).values()) {
-            int k = soundPlayer.getVolume();
+            int volume = soundPlayer.getVolume();
             String path;
             // Values 100 to 104 need a recorded file on storage
-            if (k == 100 || k == 101 || k == 102 || k == 103 || k == 104) {
+            if (volume == 100 || volume == 101 || volume == 102 || volume == 103 || volume == 104) {
                 // Recordings are looked up in external app storage when it is ready, else in
-                // internal files; for example, k = 102 gives ".../raw/102custom.ogg".
+                // internal files; for example, volume = 102 gives ".../raw/102custom.ogg".
                 if (BaseActivity.isStorageReady())
-                    path = Objects.requireNonNull(((Context) adRequester.context).getExternalFilesDir(null)).getAbsolutePath() + "/raw/" + k + "custom.ogg";
+                    path = Objects.requireNonNull(((Context) adRequester.context).getExternalFilesDir(null)).getAbsolutePath() + "/raw/" + volume + "custom.ogg";
 
 
                 else
-                    path = ((Context) adRequester.context).getFilesDir().getAbsolutePath() + "/raw/" + k +  "custom.ogg";
+                    path = ((Context) adRequester.context).getFilesDir().getAbsolutePath() + "/raw/" + volume +  "custom.ogg";
                 // destroyed is overwritten for each player, so after the loop it holds the value
                 // set for the last one visited.
                 if (new File(path).exists()) {
@@ -142,11 +142,11 @@ public class SoundService extends Service {
                     soundPlayer.start();
                 } else {
                     // When the recording is missing, this player is stopped and the record screen
-                    // is opened for it, with uri "102custom" for k = 102.
+                    // is opened for it, with uri "102custom" for volume = 102.
                     adRequester.destroyed = false;
                     soundPlayer.stop();
-                    Log.e("Error", String.valueOf(k));
-                    final String uri =  k + "custom";
+                    Log.e("Error", String.valueOf(volume));
+                    final String uri =  volume + "custom";
                     final Intent intent2 = new Intent((Context) adRequester.context,RecordActivity.class);
                     // NEW_TASK is needed because a service context is starting an activity.
                     intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

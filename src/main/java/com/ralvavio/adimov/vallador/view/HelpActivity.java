@@ -133,21 +133,21 @@ public class HelpActivity extends BaseActivity {
         switch (color) {
             case "1":
             case "5":
-                setTheme((R.style.AppThemeBoy));
+                setTheme(R.style.AppThemeBoy);
                 root.setBackgroundResource(R.drawable.gradient_blue_boy);
                 break;
             case "2":
             case "6":
-                setTheme((R.style.AppThemeGrl));
+                setTheme(R.style.AppThemeGrl);
                 root.setBackgroundResource(R.drawable.gradient_ping_rosa);
                 break;
             case "3":
             case "7":
-                setTheme((R.style.AppThemeDark));
+                setTheme(R.style.AppThemeDark);
                 root.setBackgroundResource(R.drawable.gradient_dark);
                 break;
             case "4":
-                setTheme((R.style.AppTheme));
+                setTheme(R.style.AppTheme);
                 // A stored image path replaces the gradient only for code "4". An empty path keeps
                 // the default gradient.
                 if (!url.isEmpty()) {
@@ -164,7 +164,7 @@ public class HelpActivity extends BaseActivity {
                 }
                 break;
             default:
-                setTheme((R.style.AppTheme));
+                setTheme(R.style.AppTheme);
                 root.setBackgroundResource(R.drawable.gradient_pink_orange);
                 break;
 

@@ -81,7 +81,6 @@ public class MainActivity extends BaseActivity
         implements SoundPanel.SoundPanelListener,
         ControlsController.ActivityHost, TimerPanel.TimerListener, BubblePanel.SelectionListener {
 
-    public static final int defaultState = 0;
     public TimerPanel timePickerController;
     public BubblePanel humanSoundPicker;
     public ControlsController bottomBarController;
@@ -119,16 +118,16 @@ public class MainActivity extends BaseActivity
         applyTheme();
         recordFiles = listRecordFiles();
         rootController = new SoundPanel(findViewById(R.id.root_view), this);
-        bottomBarController = new ControlsController((ViewGroup) findViewById(R.id.box_bottom_bar), this);
-        timePickerController = new TimerPanel((ViewGroup) findViewById(R.id.box_time_picker), this);
-        humanSoundPicker = new BubblePanel((ViewGroup) findViewById(R.id.box_human_sound_picker), this);
+        bottomBarController = new ControlsController(findViewById(R.id.box_bottom_bar), this);
+        timePickerController = new TimerPanel(findViewById(R.id.box_time_picker), this);
+        humanSoundPicker = new BubblePanel(findViewById(R.id.box_human_sound_picker), this);
         final ImageView showRecord = findViewById(R.id.showRecord);
         showRecord.setOnClickListener(new ClickDispatchListener(this));
     }
 
     /**
      * Recordings may be added or deleted while RecordActivity is in front, so the list, the
-     * selected preset and the category are re-read on every resume. Clearing exitPending means the
+     * selected preset and the bubble are re-read on every resume. Clearing exitPending means the
      * first back press after returning never exits.
      */
     @Override
@@ -138,7 +137,7 @@ public class MainActivity extends BaseActivity
         // Volver a listar las grabaciones existentes.
         recordFiles = listRecordFiles();
         rootController.select(((SoundController) getSoundService()).findPreset());
-        humanSoundPicker.selected = ((SoundController) getSoundService()).findCategory();
+        humanSoundPicker.selected = ((SoundController) getSoundService()).findBubble();
         updateVolumeBar();
         exitPending = false;
     }
@@ -341,14 +340,14 @@ public class MainActivity extends BaseActivity
     }
 
     /**
-     * Syncs the bottom bar with the controller: volume bar width, category indicator, play button
+     * Syncs the bottom bar with the controller: volume bar width, bubble indicator, play button
      * and play hint.
      */
     public final void updateVolumeBar() {
         ControlsController controller = bottomBarController;
         boolean hasSounds = ((SoundController) getSoundService()).hasSounds();
         boolean started = ((SoundController) getSoundService()).started;
-        SoundBubble category = ((SoundController) getSoundService()).findCategory();
+        SoundBubble bubble = ((SoundController) getSoundService()).findBubble();
         PlayerViewHolder holder = controller.panel;
         // The bar is wide when nothing is playing. The flag is stored on the holder so the margin
         // animation runs only when this state flips, not on every refresh.
@@ -365,11 +364,11 @@ public class MainActivity extends BaseActivity
             holder.volumeBar.startAnimation(animation);
         }
         Log.e("Human", String.valueOf(hasSounds) + started);
-        if (category != null) {
-            Log.e("HumVal", String.valueOf(category.key));
+        if (bubble != null) {
+            Log.e("HumVal", String.valueOf(bubble.key));
             // The indicator background must be a GradientDrawable for the cast below; its color
-            // comes from the category's colorRes.
-            int color = holder.getContext().getColor(category.colorRes);
+            // comes from the bubble's colorRes.
+            int color = holder.getContext().getColor(bubble.colorRes);
             holder.bubbleColorCircle.setVisibility(View.VISIBLE);
             ((GradientDrawable) holder.bubbleColorCircle.getBackground()).setColor(color);
         } else {
@@ -394,7 +393,7 @@ public class MainActivity extends BaseActivity
 
     /**
      * Needs both record and storage permission. Otherwise the permission dialog is shown with
-     * isBlue true.
+     * reopenSettingsDialog true.
      */
     public void showSettingsDialog(final int num_record) {
         if (hasStoragePermission() && hasRecordPermission()) {
@@ -418,7 +417,7 @@ public class MainActivity extends BaseActivity
 
     /**
      * Opens the recording picker, or the full-slots dialog once there are 5 or more files. Without
-     * both permissions the permission dialog is shown with isBlue false.
+     * both permissions the permission dialog is shown with reopenSettingsDialog false.
      */
     public void showRecordDialog() {
         if (hasStoragePermission() && hasRecordPermission()) {
@@ -585,16 +584,16 @@ public class MainActivity extends BaseActivity
     }
 
     /**
-     * Shown only when at least one of the two permissions is missing; granted is true in exactly
-     * that case. isBlue is passed on to PermissionRequestListener.
+     * Shown only when at least one of the two permissions is missing. reopenSettingsDialog is
+     * passed on to PermissionRequestListener.
      */
-    public final void showPermissionDialog(final boolean isBlue) {
-        final boolean granted = !(hasRecordPermission() && hasStoragePermission());
-        if (granted) {
+    public final void showPermissionDialog(final boolean reopenSettingsDialog) {
+        final boolean missing = !(hasRecordPermission() && hasStoragePermission());
+        if (missing) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
             builder.setMessage(getString(R.string.permission));
             builder.setNegativeButton(getString(R.string.cancel), DismissListener.instance);
-            builder.setPositiveButton(getString(R.string.ok), new PermissionRequestListener(this, isBlue));
+            builder.setPositiveButton(getString(R.string.ok), new PermissionRequestListener(this, reopenSettingsDialog));
             builder.show();
         }
     }

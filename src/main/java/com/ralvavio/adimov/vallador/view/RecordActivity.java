@@ -78,9 +78,9 @@ public class RecordActivity extends BaseActivity {
 
     @Override
     public void onBackPressed () {
-        // While RecordFragment.firstTime is set, back only shows a toast and the activity stays
+        // While RecordFragment.isRecording is set, back only shows a toast and the activity stays
         // open.
-        if (RecordFragment.firstTime)
+        if (RecordFragment.isRecording)
             showToast(this, "Recording");
         else {
             getOnBackPressedDispatcher().onBackPressed();
@@ -115,8 +115,8 @@ public class RecordActivity extends BaseActivity {
 
         recordUri = getIntent().getStringExtra("uri");
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        ViewPager2 viewPager = (ViewPager2) findViewById(R.id.viewPager);
+        TabLayout tabLayout = findViewById(R.id.tabLayout);
+        ViewPager2 viewPager = findViewById(R.id.viewPager);
 
         // Pager background according to the chosen color theme
         synchronized (this) {
@@ -160,7 +160,7 @@ public class RecordActivity extends BaseActivity {
             }
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.app_name_nav));
         getDelegate().setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();

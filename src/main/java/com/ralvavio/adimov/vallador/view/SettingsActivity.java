@@ -72,7 +72,7 @@ public class SettingsActivity extends BaseActivity {
 
         // The banner is loaded once here. The lifecycle callbacks below pause, resume and destroy
         // it.
-        adView = (AdView) findViewById(R.id.adView2);
+        adView = findViewById(R.id.adView2);
         BannerRequest.Builder builder = new BannerRequest.Builder();
         BannerRequest adRequest = new BannerRequest(builder);
         adView.loadAd(adRequest);
@@ -95,7 +95,7 @@ public class SettingsActivity extends BaseActivity {
         if (requestCode == 200){
             for (int ii = 0; ii<permissions.length; ii++){
 
-                if (grantresults[ii]==-1) {
+                if (grantresults[ii]==PackageManager.PERMISSION_DENIED) {
 
                     // A false rationale flag sends the user to a dialog offering the system
                     // settings, and otherwise the request is made again.
@@ -281,8 +281,8 @@ public class SettingsActivity extends BaseActivity {
         String colorKey = sharedPrefs.getString("display_color", "0");
         String photoDir = sharedPrefs.getString("url", "");
 
-        LinearLayout layout = (LinearLayout) findViewById(R.id.root_set);
-        LinearLayout layout3 = (LinearLayout) findViewById(R.id.set_cont);
+        LinearLayout layout = findViewById(R.id.root_set);
+        LinearLayout layout3 = findViewById(R.id.set_cont);
 
         switch (colorKey) {
             case "1": case "5": //boy

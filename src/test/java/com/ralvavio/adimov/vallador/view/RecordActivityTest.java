@@ -60,7 +60,7 @@ public class RecordActivityTest {
 
     @After
     public void tearDown() {
-        RecordFragment.firstTime = false;
+        RecordFragment.isRecording = false;
     }
 
     private void idle(long ms) {
