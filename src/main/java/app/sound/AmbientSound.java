@@ -248,7 +248,7 @@ public enum AmbientSound implements SoundSource
     public int soundRes;
 
     /// The resource ID of the icon or image associated with the sound.
-    public int colorRes;
+    public int iconRes;
 
     /// A unique key identifier for the sound.
     public String key;
@@ -260,14 +260,12 @@ public enum AmbientSound implements SoundSource
      * Constructor to initialize an AmbientSound with a given resource, icon, key, and duration.
      *
      * @param soundRes The resource ID of the sound file.
-     * @param colorRes The resource ID of the icon or image representing this sound.
+     * @param iconRes The resource ID of the icon or image representing this sound.
      * @param key A unique key for identifying the sound.
      * @param duration The duration value of the sound.
      */
-    AmbientSound(int soundRes, int colorRes, String key, long duration) {
-        // Here colorRes holds a drawable icon id, while in SoundBubble the same field name holds a
-        // color id. Values from the two enums must not be mixed.
-        this.colorRes = colorRes;
+    AmbientSound(int soundRes, int iconRes, String key, long duration) {
+        this.iconRes = iconRes;
         this.soundRes = soundRes;
         this.key = key;
         this.duration = duration;

@@ -18,7 +18,7 @@ public class SoundViewHolder
 {
 
     /// A map linking specific `AmbientSound` types to their corresponding UI views.
-    public Map<AmbientSound, View> bubbleViews = new HashMap<>();
+    public Map<AmbientSound, View> soundViews = new HashMap<>();
 
     /// The container view that holds all sound-related views.
     public final ViewGroup container;
@@ -35,7 +35,7 @@ public class SoundViewHolder
     public SoundViewHolder(View view)
     {
         // Null when the given view has no child with id box_sounds, and nothing here checks it.
-        // bubbleViews starts empty and this class never fills it.
+        // soundViews starts empty and this class never fills it.
         this.container = view.findViewById(R.id.box_sounds);
     }
 

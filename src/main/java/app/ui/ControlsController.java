@@ -45,10 +45,10 @@ public class ControlsController {
     /**
      * Shows the timer text as [h:]mm:ss.
      */
-    public void showElapsed(int runned) {
+    public void showElapsed(int totalSeconds) {
         // Switches the panel to its running state before the text is set.
         panel.setTimerRunning(true);
-        long total = runned;
+        long total = totalSeconds;
         long seconds = total % 60L;
         long minutes = total / 60L % 60L;
         // Hours wrap at 24, so 90000 s shows "1:00:00". A whole number of days shows no hour part.

@@ -44,13 +44,13 @@ public class PlayerViewHolder {
         this.root = root;
         timerButton = root.findViewById(R.id.btn_timer);
         timerActiveButton = root.findViewById(R.id.btn_timer_active);
-        timerText = (TextView) root.findViewById(R.id.timer_text);
+        timerText = root.findViewById(R.id.timer_text);
         bubbleButton = root.findViewById(R.id.btn_bubble);
         bubbleColorCircle = root.findViewById(R.id.bubble_color_circle);
         pauseButton = root.findViewById(R.id.btn_pause);
         playButton = root.findViewById(R.id.btn_play);
         playHint = root.findViewById(R.id.play_hint);
-        volumeBar = (SeekBar) root.findViewById(R.id.volume_bar);
+        volumeBar = root.findViewById(R.id.volume_bar);
     }
 
     public Context getContext() {
@@ -119,23 +119,23 @@ public class PlayerViewHolder {
      */
     public class MarginAnimation extends Animation {
 
-        public final int startMargin;
-        public final int endMargin;
+        public final int toMargin;
+        public final int fromMargin;
 
-        public MarginAnimation(int startMargin, int endMargin) {
-            this.startMargin = startMargin;
-            this.endMargin = endMargin;
+        public MarginAnimation(int toMargin, int fromMargin) {
+            this.toMargin = toMargin;
+            this.fromMargin = fromMargin;
         }
 
         @Override
         public void applyTransformation(float interpolatedTime, Transformation t) {
             // The cast requires volumeBar's parent to be a RelativeLayout.
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) volumeBar.getLayoutParams();
-            // Both branches go from endMargin at interpolatedTime 0 to startMargin at 1. For
-            // example, start 40, end 0 and time 0.5 give 0 + 20 = 20.
-            lp.rightMargin = startMargin > endMargin ?
-                    endMargin + (int) ((startMargin - endMargin) * interpolatedTime) :
-                    endMargin - (int) ((endMargin - startMargin) * interpolatedTime);
+            // Both branches go from fromMargin at interpolatedTime 0 to toMargin at 1. For
+            // example, to 40, from 0 and time 0.5 give 0 + 20 = 20.
+            lp.rightMargin = toMargin > fromMargin ?
+                    fromMargin + (int) ((toMargin - fromMargin) * interpolatedTime) :
+                    fromMargin - (int) ((fromMargin - toMargin) * interpolatedTime);
             // Reassigning the params makes the bar lay out again on every frame.
             volumeBar.setLayoutParams(lp);
         }

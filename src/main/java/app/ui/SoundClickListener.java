@@ -19,94 +19,94 @@ public class SoundClickListener implements View.OnClickListener {
 
     public final SoundPanel soundGrid;
 
-    public SoundClickListener(SoundPanel g) {
+    public SoundClickListener(SoundPanel panel) {
         Log.d("abcd", " set du dau");
 
-        soundGrid = g;
+        soundGrid = panel;
     }
 
     @Override
     public void onClick(View v) {
         Log.d("abcd", "du dau");
         Context context = v.getContext();
-        AudioHolder aa;
+        AudioHolder audio;
         // Lazily creates one shared AudioHolder under the class lock, built from the application
         // context.
         synchronized (AudioHolder.class) {
             if (AudioHolder.instance == null) {
                 AudioHolder.instance = new AudioHolder(context.getApplicationContext());
             }
-            aa = AudioHolder.instance;
+            audio = AudioHolder.instance;
         }
-        int alarmVolume = aa.audioManager.getStreamVolume(AudioManager.STREAM_ALARM);
+        int alarmVolume = audio.audioManager.getStreamVolume(AudioManager.STREAM_ALARM);
         // The alarm stream keeps the volume it had, with no UI flags.
-        aa.audioManager.setStreamVolume(AudioManager.STREAM_ALARM, alarmVolume, 0);
+        audio.audioManager.setStreamVolume(AudioManager.STREAM_ALARM, alarmVolume, 0);
 
-        AmbientSound posmain = (AmbientSound) v.getTag(R.id.tag_sound);
+        AmbientSound sound = (AmbientSound) v.getTag(R.id.tag_sound);
         // Views without a sound tag are ignored.
-        if (posmain != null) {
+        if (sound != null) {
             AmbientSound selected = soundGrid.selected;
             // Clicking the selected sound again deselects and stops it.
-            if (posmain == selected) {
+            if (sound == selected) {
                 soundGrid.select(null);
-                ((MainActivity) soundGrid.listener).onStopItemClick(posmain);
+                ((MainActivity) soundGrid.listener).onStopItemClick(sound);
             } else {
 
-                soundGrid.select(posmain);
+                soundGrid.select(sound);
 
 
-                MainActivity ll = (MainActivity) soundGrid.listener;
-                int number = posmain.soundRes;
+                MainActivity activity = (MainActivity) soundGrid.listener;
+                int number = sound.soundRes;
                 Log.i("posmain", String.valueOf(number));
                 // Sounds 1 to 4 are played from a local .ogg file
                 if (number != 1 && number != 2 && number != 3 && number != 4) {
-                    Log.d("abcd", String.valueOf(posmain.soundRes));
-                    ((SoundController) ll.getSoundService()).addSound(posmain);
+                    Log.d("abcd", String.valueOf(sound.soundRes));
+                    ((SoundController) activity.getSoundService()).addSound(sound);
                     if (selected != null) {
-                        ((SoundController) ll.getSoundService()).removeSound(selected);
+                        ((SoundController) activity.getSoundService()).removeSound(selected);
                     }
                 } else {
                     StringBuilder builder;
                     File directory;
                     // External app storage is used only with storage permission and mounted
                     // storage; otherwise internal files are used.
-                    if (ll.hasStoragePermission() && BaseActivity.isStorageReady()) {
+                    if (activity.hasStoragePermission() && BaseActivity.isStorageReady()) {
                         builder = new StringBuilder();
-                        directory = ll.getExternalFilesDir(null);
+                        directory = activity.getExternalFilesDir(null);
                     } else {
                         builder = new StringBuilder();
-                        directory = ll.getFilesDir();
+                        directory = activity.getFilesDir();
                     }
                     Objects.requireNonNull(directory);
                     // The path is the directory, then "/raw/", the nam_rec string, the number and
                     // ".ogg", for example "<dir>/raw/<nam_rec>3.ogg".
                     String path = builder.append(directory.getAbsolutePath()).append("/raw/")
-                            .append(ll.getString(R.string.nam_rec)).append(number).append(".ogg").toString();
+                            .append(activity.getString(R.string.nam_rec)).append(number).append(".ogg").toString();
                     // A missing file stops both sounds and everything else, then opens the
                     // record dialog or saves pendingRecordIndex and asks for permissions. It returns before updateVolumeBar,
-                    // although the selection has already moved to posmain.
+                    // although the selection has already moved to the tapped sound.
                     if (!new File(path).exists()) {
                         Log.i("ErrorMain", String.valueOf(number));
-                        ll.onStopItemClick(posmain);
+                        activity.onStopItemClick(sound);
                         if (selected != null) {
-                            ll.onStopItemClick(selected);
+                            activity.onStopItemClick(selected);
                         }
-                        ll.resetPlayback();
-                        if (ll.hasStoragePermission() && ll.hasRecordPermission()) {
-                            ll.showSettingsDialog(number);
+                        activity.resetPlayback();
+                        if (activity.hasStoragePermission() && activity.hasRecordPermission()) {
+                            activity.showSettingsDialog(number);
                         } else {
-                            ll.pendingRecordIndex = number;
+                            activity.pendingRecordIndex = number;
                         }
-                        ll.showPermissionDialog(true);
+                        activity.showPermissionDialog(true);
                         return;
                     }
-                    Log.d("abcd", String.valueOf(posmain.soundRes));
-                    ((SoundController) ll.getSoundService()).addSound(posmain);
+                    Log.d("abcd", String.valueOf(sound.soundRes));
+                    ((SoundController) activity.getSoundService()).addSound(sound);
                     if (selected != null) {
-                        ((SoundController) ll.getSoundService()).removeSound(selected);
+                        ((SoundController) activity.getSoundService()).removeSound(selected);
                     }
                 }
-                ll.updateVolumeBar();
+                activity.updateVolumeBar();
             }
 
         }

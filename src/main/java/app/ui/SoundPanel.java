@@ -39,7 +39,7 @@ public class SoundPanel {
     public void select(AmbientSound s) {
         selected = s;
         // Posted to the container's queue. A null sound clears every highlight. Before the grid
-        // exists, bubbleViews is empty and nothing is highlighted.
+        // exists, soundViews is empty and nothing is highlighted.
         grid.container.post(new BackgroundUpdater(s));
     }
 
@@ -75,7 +75,7 @@ public class SoundPanel {
                 LayoutInflater inflater = LayoutInflater.from(context);
                 for (SoundCategory category : categories) {
                     ViewGroup group = (ViewGroup) inflater.inflate(R.layout.viewgroup_sounds, holder.container, false);
-                    TableLayout table = (TableLayout) group.findViewById(R.id.group_table);
+                    TableLayout table = group.findViewById(R.id.group_table);
                     ((TextView) group.findViewById(R.id.group_title)).setText(category.labelRes);
                     holder.container.addView(group);
                     // Rounds up, so 7 sounds in 3 columns make 3 rows, with a single button in the
@@ -93,7 +93,7 @@ public class SoundPanel {
                                 AmbientSound sound = sounds[index];
                                 FrameLayout circle = (FrameLayout) inflater.inflate(R.layout.view_sound_circle,
                                         tableRow, false);
-                                ((ImageView) circle.findViewById(R.id.sound_icon)).setImageResource(sound.colorRes);
+                                ((ImageView) circle.findViewById(R.id.sound_icon)).setImageResource(sound.iconRes);
                                 TableRow.LayoutParams layoutParams = (TableRow.LayoutParams) circle.getLayoutParams();
                                 // Only right and bottom margins are set, so the last column also
                                 // keeps a right margin.
@@ -105,7 +105,7 @@ public class SoundPanel {
                                 background.setTag(R.id.tag_sound, sound);
                                 background.setOnClickListener(clickListener);
                                 // BackgroundUpdater uses this sound-to-view map to set highlights.
-                                holder.bubbleViews.put(sound, background);
+                                holder.soundViews.put(sound, background);
                             }
                         }
                     }
@@ -133,10 +133,10 @@ public class SoundPanel {
             Log.d("abcd", "updateBackground");
             // Every button is reset first, so at most one stays highlighted. An unknown sound
             // leaves all buttons at the default.
-            for (View view : holder.bubbleViews.values()) {
+            for (View view : holder.soundViews.values()) {
                 view.setBackgroundResource(R.drawable.bg_circle_sound_def);
             }
-            View selectedView = holder.bubbleViews.get(sound);
+            View selectedView = holder.soundViews.get(sound);
             if (selectedView != null) {
                 selectedView.setBackgroundResource(R.drawable.bg_circle_sound_def_pressed);
             }

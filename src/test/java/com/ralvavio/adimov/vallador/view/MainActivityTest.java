@@ -101,7 +101,7 @@ public class MainActivityTest {
     }
 
     static void tap(MainActivity activity, AmbientSound sound) {
-        activity.rootController.grid.bubbleViews.get(sound).performClick();
+        activity.rootController.grid.soundViews.get(sound).performClick();
         idle(Duration.ZERO);
     }
 
@@ -134,7 +134,7 @@ public class MainActivityTest {
         assertEquals(6, box.getChildCount());
         assertEquals(activity.getString(R.string.custom),
                 ((TextView) box.getChildAt(5).findViewById(R.id.group_title)).getText().toString());
-        assertEquals(AmbientSound.values().length, activity.rootController.grid.bubbleViews.size());
+        assertEquals(AmbientSound.values().length, activity.rootController.grid.soundViews.size());
         assertEquals(R.drawable.gradient_blue_boy,
                 shadowOf(activity.findViewById(R.id.root_view).getBackground()).getCreatedFromResId());
     }
@@ -143,7 +143,7 @@ public class MainActivityTest {
     @Config(qualifiers = "w120dp")
     public void narrowScreenBuildsTheGridInOneColumn() {
         MainActivity activity = launch();
-        assertEquals(AmbientSound.values().length, activity.rootController.grid.bubbleViews.size());
+        assertEquals(AmbientSound.values().length, activity.rootController.grid.soundViews.size());
         ViewGroup table = ((ViewGroup) activity.findViewById(R.id.box_sounds)).getChildAt(0).findViewById(R.id.group_table);
         assertEquals(SoundCategory.values()[0].sounds.length, table.getChildCount());
     }
@@ -156,7 +156,7 @@ public class MainActivityTest {
         tap(activity, AmbientSound.RAIN);
         assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_ALARM));
         assertEquals(R.drawable.bg_circle_sound_def_pressed, shadowOf(activity.rootController.grid
-                .bubbleViews.get(AmbientSound.RAIN).getBackground()).getCreatedFromResId());
+                .soundViews.get(AmbientSound.RAIN).getBackground()).getCreatedFromResId());
         assertEquals("rain,", Preferences.get(Preferences.KEY_SOUNDS));
         deliverStart();
         assertNotNull(shadowOf(service).getLastForegroundNotification());
