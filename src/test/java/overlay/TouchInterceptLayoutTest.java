@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 20: touches reach the handler unless disabled, and are never intercepted.
+ * Touches reach the handler unless disabled, and are never intercepted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TouchInterceptLayoutTest {

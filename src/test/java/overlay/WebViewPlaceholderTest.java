@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 20: the web view leaves its parent, whose place is kept; without a parent it is refused.
+ * The web view leaves its parent, whose place is kept; without a parent it is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewPlaceholderTest {

@@ -34,7 +34,7 @@ public class SoundPlayerTest {
         context = RuntimeEnvironment.getApplication();
     }
 
-    /** Jobs 3 and 7: a custom lullaby plays its slot's recording until the sleep timer ends it. */
+    /** A custom lullaby plays its slot's recording until the sleep timer ends it. */
     @Test
     public void slotSoundPlaysTheSlotFileUntilTheTimer() {
         SoundPlayer player = new SoundPlayer(context, AmbientSound.LULLABY_7.soundRes, 0);
@@ -48,7 +48,7 @@ public class SoundPlayerTest {
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player.firstPlayer).getState());
     }
 
-    /** Job 2: the sound loops without a gap, the players taking turns `duration` ms before the end. */
+    /** The sound loops without a gap, the players taking turns `duration` ms before the end. */
     @Test
     public void playersTakeTurnsBeforeTheEnd() {
         SoundPlayer player = new SoundPlayer(context, AmbientSound.RAIN.soundRes, 3800);

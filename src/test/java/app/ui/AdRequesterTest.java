@@ -27,7 +27,7 @@ import k4.yf0;
 import k4.zo0;
 
 /**
- * Job 19: AdRequester's ad side.
+ * AdRequester's ad side.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdRequesterTest {

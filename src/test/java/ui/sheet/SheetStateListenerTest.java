@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 21: performing the command sets the bottom sheet's state.
+ * Performing the command sets the bottom sheet's state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SheetStateListenerTest {

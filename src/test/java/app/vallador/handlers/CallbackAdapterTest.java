@@ -22,7 +22,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Job 16: the library callbacks CallbackAdapter keeps (kind 3 runs through DispatchRunnableTest).
+ * The library callbacks CallbackAdapter keeps (kind 3 runs through DispatchRunnableTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallbackAdapterTest {

@@ -22,7 +22,7 @@ import f7.InstallationEntryImpl;
 import f7.InstallationStore;
 
 /**
- * Job 17: DispatchRunnable kinds 2 and 3.
+ * DispatchRunnable kinds 2 and 3.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DispatchRunnableTest {

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.sound.AmbientSound;
 
-/** Job 14: PlayService plays AmbientSound.values()[list] in the foreground when told "dauxanh". */
+/** PlayService plays AmbientSound.values()[list] in the foreground when told "dauxanh". */
 @RunWith(RobolectricTestRunner.class)
 public class PlayServiceTest {
 

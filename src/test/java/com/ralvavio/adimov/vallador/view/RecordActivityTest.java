@@ -41,7 +41,7 @@ import app.vallador.handlers.BaseActivity;
 import app.vallador.handlers.PlayerFragment;
 import app.vallador.handlers.RecordFragment;
 
-/** Jobs 10 and 11: the record tab and the recordings tab of RecordActivity. */
+/** The record tab and the recordings tab of RecordActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordActivityTest {
 

@@ -17,17 +17,17 @@ import s4.o4_2;
 /**
  * Registers event listeners on the wrapped r1_2.
  */
-public class a_2 {
-    public interface a_3 extends o4_2 {}
+public class EventListenerRegistrar {
+    public interface OnEventListener extends o4_2 {}
 
-    public final r1_2 a;
+    public final r1_2 delegate;
 
-    public a_2(r1_2 delegate) {
-        this.a = delegate;
+    public EventListenerRegistrar(r1_2 delegate) {
+        this.delegate = delegate;
     }
 
-    public void a(a_3 listener) {
-        r1_2 config = a;
+    public void register(OnEventListener listener) {
+        r1_2 config = delegate;
         n1_2 wrappedListener;
         // The duplicate check and the add share one lock on config.c, so a listener equal to one
         // already stored is added only once.

@@ -15,10 +15,10 @@ import p4.n1_2;
 import p4.r1_2;
 
 /**
- * Job 18: a listener is registered once, on the calling thread or else through the executor.
+ * A listener is registered once, on the calling thread or else through the executor.
  */
 @RunWith(RobolectricTestRunner.class)
-public class a_2Test {
+public class EventListenerRegistrarTest {
 
     @Test
     public void registersOnceOnCallingThreadElseThroughExecutor() {
@@ -31,17 +31,17 @@ public class a_2Test {
             }
             registered.add(listener);
         });
-        a_2 registrar = new a_2(config);
-        a_2.a_3 first = new a_2.a_3() {};
+        EventListenerRegistrar registrar = new EventListenerRegistrar(config);
+        EventListenerRegistrar.OnEventListener first = new EventListenerRegistrar.OnEventListener() {};
 
-        registrar.a(first);
-        registrar.a(first);
+        registrar.register(first);
+        registrar.register(first);
         assertEquals(1, registered.size());
         assertSame(first, registered.get(0).a);
         assertTrue(queued.isEmpty());
 
         busy[0] = true;
-        registrar.a(new a_2.a_3() {});
+        registrar.register(new EventListenerRegistrar.OnEventListener() {});
         assertEquals(1, registered.size());
         busy[0] = false;
         queued.get(0).run();
