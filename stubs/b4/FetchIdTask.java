@@ -4,14 +4,17 @@ package b4;
 
 import android.content.SharedPreferences;
 
+import com.google.android.gms.appset.AppSetIdInfo;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import java.util.UUID;
 
 public class FetchIdTask implements Runnable {
 
     public final m4.IdClient client;
-    public final v4.TaskSource<w3.IdInfo> source;
+    public final TaskCompletionSource<AppSetIdInfo> source;
 
-    public FetchIdTask(m4.IdClient client, v4.TaskSource<w3.IdInfo> source) {
+    public FetchIdTask(m4.IdClient client, TaskCompletionSource<AppSetIdInfo> source) {
         this.client = client;
         this.source = source;
     }
@@ -24,6 +27,6 @@ public class FetchIdTask implements Runnable {
             id = UUID.randomUUID().toString();
             prefs.edit().putString("id", id).apply();
         }
-        source.setResult(new w3.IdInfo(id));
+        source.setResult(new AppSetIdInfo(id, AppSetIdInfo.SCOPE_APP));
     }
 }

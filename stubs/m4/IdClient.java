@@ -4,9 +4,14 @@ package m4;
 
 import android.content.Context;
 
+import com.google.android.gms.appset.AppSetIdClient;
+import com.google.android.gms.appset.AppSetIdInfo;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import java.util.concurrent.Executor;
 
-public class IdClient implements w3.IdProvider {
+public class IdClient implements AppSetIdClient {
 
     public static IdClient instance;
 
@@ -15,5 +20,12 @@ public class IdClient implements w3.IdProvider {
 
     public IdClient(Context context) {
         this.context = context;
+    }
+
+    @Override
+    public Task<AppSetIdInfo> getAppSetIdInfo() {
+        TaskCompletionSource<AppSetIdInfo> source = new TaskCompletionSource<>();
+        executor.execute(new b4.FetchIdTask(this, source));
+        return source.getTask();
     }
 }

@@ -7,7 +7,11 @@ import androidx.preference.PreferenceManager;
 import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
+import com.google.android.gms.appset.AppSetIdClient;
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import java.util.Objects;
 
@@ -15,10 +19,6 @@ import b4.FetchIdTask;
 import core.Preferences;
 import core.SettingsHolder;
 import m4.IdClient;
-import v4.DefaultExecutors;
-import v4.TaskImpl;
-import v4.TaskSource;
-import w3.IdProvider;
 
 /**
  * Application that sets up preferences and the modules manager once, then starts fetching the
@@ -74,7 +74,7 @@ public class BabyApplication extends MultiDexApplication {
         initModules(getApplicationContext());
         super.onCreate();
         Context applicationContext = getApplicationContext();
-        IdProvider provider;
+        AppSetIdClient provider;
         // One IdClient per process, created under its class lock so two threads cannot each create
         // one.
         synchronized (IdClient.class) {
@@ -86,14 +86,14 @@ public class BabyApplication extends MultiDexApplication {
         }
         IdClient client = (IdClient) provider;
         Objects.requireNonNull(client);
-        TaskSource taskSource = new TaskSource<>();
+        TaskCompletionSource taskSource = new TaskCompletionSource<>();
         // The fetch runs on the client's executor; the success listener is delivered on
-        // DefaultExecutors.MAIN.
+        // TaskExecutors.MAIN_THREAD.
         client.executor.execute(new FetchIdTask(client, taskSource));
-        TaskImpl task = taskSource.task;
+        Task task = taskSource.getTask();
         IdLogListener listener = IdLogListener.instance;
         Objects.requireNonNull(task);
-        task.addSuccessListener(DefaultExecutors.MAIN, listener);
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener);
     }
 
     @Override

@@ -1,5 +1,0 @@
-// Stand-in for Play services' App Set id client interface.
-package w3;
-
-public interface IdProvider {
-}
